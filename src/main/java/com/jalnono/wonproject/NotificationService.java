@@ -1,10 +1,12 @@
 package com.jalnono.wonproject;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
@@ -43,6 +45,10 @@ public class NotificationService extends Service {
         mAPI = new API(mContext);
         mDatabaseHelper = new DatabaseHelper(mContext);
         mGlobals = new Globals(mContext);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel("WON NOTIFICATIONS", "WON NOTIFICATIONS", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         mGlobals.dtoast("Service is created");
     }
 
@@ -131,8 +137,9 @@ public class NotificationService extends Service {
                                     // id, so each posted notification keeps its own tap intent.
                                     int intUniqueID = (int) System.currentTimeMillis();
                                     mGlobals.log(TAG, "Start to do an action");
-                                    // On Android 8 and later this channel id must already exist,
-                                    // or the system does not display the notification.
+                                    // On Android 8 and later this channel id must already exist
+                                    // (onCreate creates it), or the system does not display the
+                                    // notification.
                                     NotificationCompat.Builder mBuilder =
                                             new NotificationCompat.Builder(mContext, "WON NOTIFICATIONS")
                                                     .setSmallIcon(R.drawable.ic_notifications_black_24dp)
@@ -150,6 +157,7 @@ public class NotificationService extends Service {
                                     Map<String, String> notifyParams = new HashMap<>();
                                     notifyParams.put("task", "read_notification");
                                     notifyParams.put("notification_id", notif_id);
+                                    mAPI.api_request("POST", Endpoints.API_NOTIFICATION, notifyParams, false, mContext, result -> mGlobals.log(TAG, result));
 
                                     NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                                     mNotificationManager.notify(intUniqueID, mBuilder.build());

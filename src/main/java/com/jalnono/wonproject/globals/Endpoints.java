@@ -1,8 +1,13 @@
 package com.jalnono.wonproject.globals;
 
 public class Endpoints {
-    public static final String PROTOCOL = "https://";
-    public static final String BASE_URL = "appserver.example";
+    /**
+     * The server's address is one setting, the system property "won.server" (for instance
+     * http://127.0.0.1:8080); without it the app uses https://appserver.example.
+     */
+    private static final String SERVER = System.getProperty("won.server", "https://appserver.example");
+    public static final String PROTOCOL = SERVER.substring(0, SERVER.indexOf("://") + 3);
+    public static final String BASE_URL = SERVER.substring(PROTOCOL.length());
     public static final String FOLDER = "system";
     /**
      * MAIN_URL ends in "/", so endpoint names are appended without a leading slash.

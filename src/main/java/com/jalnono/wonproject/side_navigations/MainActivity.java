@@ -1,5 +1,6 @@
 package com.jalnono.wonproject.side_navigations;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import androidx.navigation.ui.NavigationUI;
 import butterknife.ButterKnife;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalnono.wonproject.NotificationService;
 import com.jalnono.wonproject.R;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
@@ -49,6 +51,7 @@ public class MainActivity extends AppCompatActivity {
         mGlobals = new Globals(MainActivity.this);
         mAPI = new API(MainActivity.this);
         mDatabaseHelper = new DatabaseHelper(MainActivity.this);
+        startService(new Intent(MainActivity.this, NotificationService.class));
     }
 
 

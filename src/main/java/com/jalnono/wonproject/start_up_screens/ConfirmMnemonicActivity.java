@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -170,7 +171,7 @@ public class ConfirmMnemonicActivity extends AppCompatActivity {
         params.put("password", edtCreateWalletPassword.getText().toString());
         params.put("confirm_password", edtCreateWalletConfirmPassword.getText().toString());
 
-        mAPI.api_request("POST", "https://wallet-service.example/system/apiwallet", params, true, this, new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_WALLET, params, true, this, new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 try {

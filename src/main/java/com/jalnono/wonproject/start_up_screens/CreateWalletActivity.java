@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -85,7 +86,7 @@ public class CreateWalletActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("task", "get_mnemonic_phrase");
 
-        mAPI.api_request("POST", "https://wallet-service.example/system/apiwallet", params, true, this, new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_WALLET, params, true, this, new API.VolleyCallback() {
 
             @Override
             public void onResponseCallback(String result) {

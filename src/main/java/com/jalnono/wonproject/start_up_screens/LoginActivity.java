@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -98,7 +99,7 @@ public class LoginActivity extends AppCompatActivity {
             params.put("password", edtLoginPassword.getText().toString().trim());
 
             // Perform Login request.
-            String URL="https://app-backend.example/system/apilogin";
+            String URL=Endpoints.API_LOGIN;
             mAPI.api_request("POST", URL, params, true, this, new API.VolleyCallback() {
                 @Override
                 public void onResponseCallback(String apiResponse) {

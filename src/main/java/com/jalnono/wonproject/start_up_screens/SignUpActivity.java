@@ -23,6 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -91,7 +92,7 @@ public class SignUpActivity extends AppCompatActivity {
     private boolean hasSponsor;
 
 
-    @OnClick(R.id.button3)
+    @OnClick(R.id.btn_scan_qr)
     public void scanQR() {
 
         Intent i = new Intent(SignUpActivity.this, BarcodeScannerActivity.class);
@@ -297,7 +298,7 @@ public class SignUpActivity extends AppCompatActivity {
         param.put("contact_number", String.valueOf(edtRegisterPhoneNumber.getText()));
         param.put("position", position);
 
-        mAPI.api_request("POST", "https://signup-portal.example/system/apiregister", param, true,SignUpActivity.this, new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_REGISTER, param, true,SignUpActivity.this, new API.VolleyCallback() {
 
 
             @Override
@@ -372,7 +373,7 @@ public class SignUpActivity extends AppCompatActivity {
         param.put("task", "get_sponsor_details");
         param.put("sponsor", String.valueOf(edtRegisterSponsorUsername.getText()));
 
-        mAPI.api_request("POST", "https://signup-portal.example/system/apiregister", param, false,SignUpActivity.this, new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_REGISTER, param, false,SignUpActivity.this, new API.VolleyCallback() {
 
 
             @Override

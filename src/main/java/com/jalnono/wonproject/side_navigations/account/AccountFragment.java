@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -154,7 +155,7 @@ public class AccountFragment extends Fragment {
         param.put("task", "load_side_navigations");
         param.put("user_id", String.valueOf(mDatabaseHelper.getUserID()));
 
-        String url = "https://app.example/system/apinavigations";
+        String url = Endpoints.API_SIDE_NAVIGATIONS;
         mAPI.api_request("POST", url, param, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
@@ -269,8 +270,8 @@ public class AccountFragment extends Fragment {
                     } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     }
+                    changeScreen(nextFragment);
                 }
-                changeScreen(nextFragment);
             }
 
         });

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -58,6 +59,7 @@ public class UpdateBTCWalletAddressActivity extends AppCompatActivity {
         if(!btc_wallet_address.equals("null")){
             etBTCWalletAddress.setText(btc_wallet_address);
         }
+        etBTCWalletAddress.addTextChangedListener(new MyTextWatcher(etBTCWalletAddress));
     }
 
     @Override
@@ -115,7 +117,7 @@ public class UpdateBTCWalletAddressActivity extends AppCompatActivity {
         // The trimmed text is sent. The same trimmed text is stored locally on success.
         params.put("btc_wallet_address",              etBTCWalletAddress.getText().toString().trim());
 
-        mAPI.api_request("POST", "https://backend.example/system/apiprofile", params, true, UpdateBTCWalletAddressActivity.this, new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_PROFILE, params, true, UpdateBTCWalletAddressActivity.this, new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 try {

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -153,7 +154,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         // Both new and confirm values go to the server, not only the one already compared here.
         params.put("confirm_password",  etConfirmPassword.getText().toString().trim());
 
-        mAPI.api_request("POST", "https://backend.example/system/apiprofile", params, true, UpdatePasswordActivity.this, new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_PROFILE, params, true, UpdatePasswordActivity.this, new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 try {

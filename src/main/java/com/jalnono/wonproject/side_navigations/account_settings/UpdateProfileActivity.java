@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -196,7 +197,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         params.put("mobile_number", etMobileNumber.getText().toString().trim());
         params.put("email", etEmail.getText().toString().trim());
 
-        mAPI.api_request("POST", "https://shop.example/system/apiprofile", params, true, this,
+        mAPI.api_request("POST", Endpoints.API_UPDATE_PROFILE, params, true, this,
                 new API.VolleyCallback() {
                     @Override
                     public void onResponseCallback(String response) {

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -57,6 +58,7 @@ public class UpdateWonWalletAddressActivity extends AppCompatActivity {
         if (!won_wallet_address.equals("null")){
             etWONWalletAddress.setText(won_wallet_address);
         }
+        etWONWalletAddress.addTextChangedListener(new MyTextWatcher(etWONWalletAddress));
     }
 
     @Override
@@ -104,7 +106,7 @@ public class UpdateWonWalletAddressActivity extends AppCompatActivity {
         // The value is trimmed, and the same trimmed text is what gets stored locally on success.
         params.put("won_wallet_address", etWONWalletAddress.getText().toString().trim());
 
-        mAPI.api_request("POST", "https://shop.example/system/apiprofile", params, true, this,
+        mAPI.api_request("POST", Endpoints.API_PROFILE, params, true, this,
                 new API.VolleyCallback() {
                     @Override
                     public void onResponseCallback(String response) {

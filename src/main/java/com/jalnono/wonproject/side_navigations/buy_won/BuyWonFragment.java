@@ -27,6 +27,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -108,7 +109,7 @@ public class BuyWonFragment extends Fragment {
         mparams.put("task", "get_won_value");
         mparams.put("amount", wonAmount);
 
-        mAPI.api_request("POST", "https://shop-server.example/system/apibuywon", mparams, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_BUY_WON, mparams, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String response) {
                 mGlobals.log("TAG", response.toString());
@@ -152,7 +153,7 @@ public class BuyWonFragment extends Fragment {
         mparams.put("task", "load_buywon");
         mparams.put("user_id", mDatabaseHelper.getUserID().toString());
 
-        mAPI.api_request("POST", "https://shop-server.example/system/apibuywon", mparams, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_BUY_WON, mparams, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String response) {
                 mGlobals.log("TAG", response.toString());
@@ -291,7 +292,7 @@ public class BuyWonFragment extends Fragment {
         mparams.put("user_id", mDatabaseHelper.getUserID().toString());
         mparams.put("amount", edtBuyWonAmount.getText().toString());
 
-        mAPI.api_request("POST", "https://shop-server.example/system/apibuywon", mparams, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_BUY_WON, mparams, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String response) {
                 mGlobals.log("TAG", response);

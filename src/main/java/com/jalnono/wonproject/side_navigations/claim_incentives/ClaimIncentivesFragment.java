@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -99,7 +100,7 @@ public class ClaimIncentivesFragment extends Fragment {
         Map<String, String> postData = new HashMap<>();
         postData.put("task", "get_incentive_prizes");
 
-        mAPI.api_request("POST", "https://rewards-host.example/system/apiclaimincentive", postData,false, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_CLAIM_INCENTIVES, postData,false, getActivity(), new API.VolleyCallback() {
 
             @Override
             public void onResponseCallback(String result) {
@@ -185,7 +186,7 @@ public class ClaimIncentivesFragment extends Fragment {
         // If getUserID() returns null, toString() throws here, before any request is made.
         postData.put("user_id", mDatabaseHelper.getUserID().toString());
 
-        mAPI.api_request("POST", "https://rewards-host.example/system/apiclaimincentive", postData,true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_CLAIM_INCENTIVES, postData,true, getActivity(), new API.VolleyCallback() {
 
             @Override
             public void onResponseCallback(String result) {

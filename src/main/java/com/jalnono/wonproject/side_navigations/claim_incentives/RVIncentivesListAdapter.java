@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -74,7 +75,7 @@ public class RVIncentivesListAdapter extends RecyclerView.Adapter<RVIncentivesLi
         try{
             // Image paths are appended to the server's system folder. Picasso scales them to
             // 400x400 and shows the logo while loading.
-            Picasso.get().load("https://rewards-host.example/system/"+model.getImage()).resize(400,400)
+            Picasso.get().load(Endpoints.MAIN_URL+model.getImage()).resize(400,400)
                     .placeholder(R.drawable.wonlogo).into(holder.ivImage);
 
         }catch (Exception e){
@@ -121,7 +122,7 @@ public class RVIncentivesListAdapter extends RecyclerView.Adapter<RVIncentivesLi
         postData.put("user_id", mDatabaseHelper.getUserID().toString());
         postData.put("incentive_prize_id", incentivePrizeID);
 
-        mAPI.api_request("POST", "https://rewards-host.example/system/apiclaimincentive", postData, true, mContext, new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_CLAIM_INCENTIVES, postData, true, mContext, new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result);

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -172,7 +173,7 @@ public class DashboardFragment extends Fragment {
         // showed before.
         try {
             Picasso.get().
-                    load("https://coinhub.example/demoshop/image/user.png")
+                    load(Endpoints.PROTOCOL + Endpoints.BASE_URL + "/demoshop/image/user.png")
                     .resize(180, 180)
                     .placeholder(R.drawable.wonlogo)
                     .into(ivWalletDetailsBtcImage);
@@ -195,7 +196,7 @@ public class DashboardFragment extends Fragment {
         // Requires a stored user id. A null id throws here, before any request is sent.
         params.put("user_id", mDatabaseHelper.getUserID().toString());
 
-        mAPI.api_request("POST", "https://coinhub.example/system/apitransferwon", params, false, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_TRANSFER_WON, params, false, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result.toString());
@@ -280,7 +281,7 @@ public class DashboardFragment extends Fragment {
         params.put("task", "get_transfer_history");
         params.put("user_id", mDatabaseHelper.getUserID().toString());
 
-        mAPI.api_request("POST", "https://coinhub.example/system/apitransferwon", params, false, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_TRANSFER_WON, params, false, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result.toString());

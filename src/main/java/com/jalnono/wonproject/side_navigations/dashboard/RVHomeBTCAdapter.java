@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class RVHomeBTCAdapter extends RecyclerView.Adapter<RVHomeBTCAdapter.mVie
              // Every row loads the same fixed image, with the logo shown while it loads. A failure
              // is only printed.
              Picasso.get().
-                load("https://coinhub.example/demoshop/image/user.png")
+                load(Endpoints.PROTOCOL + Endpoints.BASE_URL + "/demoshop/image/user.png")
                 .resize(150, 150)
                 .placeholder(R.drawable.wonlogo)
                 .into(holder.ivBtcImage);

@@ -26,6 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -130,7 +131,7 @@ public class DepositFragment extends Fragment {
         params.put("task", "load_deposit");
         params.put("user_id", mDatabaseHelper.getUserID().toString());
 
-        mAPI.api_request("POST", "https://deposit-portal.example/system/apideposit", params, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_DEPOSIT, params, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
 
@@ -302,7 +303,7 @@ public class DepositFragment extends Fragment {
         // Null here if no valid history reply has been received yet.
         params.put("trans_session_id", transSessionID);
 
-        mAPI.api_request("POST", "https://deposit-portal.example/system/apideposit", params, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_DEPOSIT, params, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
 

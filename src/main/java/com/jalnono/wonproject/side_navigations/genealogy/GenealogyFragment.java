@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.Picasso;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -110,63 +111,63 @@ public class GenealogyFragment extends Fragment {
      * Each handler reads its node's ID at click time, so it follows whatever the latest response
      * stored there.
      */
-    @OnClick(R.id.iv_top)
+    @OnClick(R.id.ll_person1)
     public void loadPerson1() {
         loadGenealogy(String.valueOf(person1ID), "user_id");
     }
-    @OnClick(R.id.iv_level_two_left)
+    @OnClick(R.id.ll_person2)
     public void loadPerson2() {
         loadGenealogy(String.valueOf(person2ID), "user_id");
     }
-    @OnClick(R.id.iv_level_two_right)
+    @OnClick(R.id.ll_person3)
     public void loadPerson3() {
         loadGenealogy(String.valueOf(person3ID), "user_id");
     }
-    @OnClick(R.id.iv_level_three_left_1)
+    @OnClick(R.id.ll_person4)
     public void loadPerson4() {
         loadGenealogy(String.valueOf(person4ID), "user_id");
     }
-    @OnClick(R.id.iv_level_three_left_2)
+    @OnClick(R.id.ll_person5)
     public void loadPerson5() {
         loadGenealogy(String.valueOf(person5ID), "user_id");
     }
-    @OnClick(R.id.iv_level_three_right_1)
+    @OnClick(R.id.ll_person6)
     public void loadPerson6() {
         loadGenealogy(String.valueOf(person6ID), "user_id");
     }
-    @OnClick(R.id.iv_level_three_right_2)
+    @OnClick(R.id.ll_person7)
     public void loadPerson7() {
         loadGenealogy(String.valueOf(person7ID), "user_id");
     }
-    @OnClick(R.id.iv_level_four_left_1)
+    @OnClick(R.id.ll_person8)
     public void loadPerson8() {
         loadGenealogy(String.valueOf(person8ID), "user_id");
     }
-    @OnClick(R.id.iv_level_four_left_2)
+    @OnClick(R.id.ll_person9)
     public void loadPerson9() {
         loadGenealogy(String.valueOf(person9ID), "user_id");
     }
-    @OnClick(R.id.iv_level_four_left_3)
+    @OnClick(R.id.ll_person10)
     public void loadPerson10() {
         loadGenealogy(String.valueOf(person10ID), "user_id");
     }
-    @OnClick(R.id.iv_level_four_left_4)
+    @OnClick(R.id.ll_person11)
     public void loadPerson11() {
         loadGenealogy(String.valueOf(person11ID), "user_id");
     }
-    @OnClick(R.id.iv_level_four_right_1)
+    @OnClick(R.id.ll_person12)
     public void loadPerson12() {
         loadGenealogy(String.valueOf(person12ID), "user_id");
     }
-    @OnClick(R.id.iv_level_four_right_2)
+    @OnClick(R.id.ll_person13)
     public void loadPerson13() {
         loadGenealogy(String.valueOf(person13ID), "user_id");
     }
-    @OnClick(R.id.iv_level_four_right_3)
+    @OnClick(R.id.ll_person14)
     public void loadPerson14() {
         loadGenealogy(String.valueOf(person14ID), "user_id");
     }
-    @OnClick(R.id.iv_level_four_right_4)
+    @OnClick(R.id.ll_person15)
     public void loadPerson15() {
         loadGenealogy(String.valueOf(person15ID), "user_id");
     }
@@ -175,15 +176,15 @@ public class GenealogyFragment extends Fragment {
      * The link is built from the stored username plus "/left" or "/right". getActivity() must be
      * non-null, so this only works while the fragment is attached.
      */
-    @OnClick(R.id.btn_copy_left_link) public void copyLeftLink() {
+    @OnClick(R.id.btn_left_link) public void copyLeftLink() {
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("link", "https://mlm-portal.example/system/" + mDatabaseHelper.getUsername() + "/left");
+        ClipData clip = ClipData.newPlainText("link", Endpoints.MAIN_URL + mDatabaseHelper.getUsername() + "/left");
         clipboard.setPrimaryClip(clip);
         mGlobals.toast("Left link copied to clipboard.");
     }
-    @OnClick(R.id.btn_copy_right_link) public void copyRightLink() {
+    @OnClick(R.id.btn_right_link) public void copyRightLink() {
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("link", "https://mlm-portal.example/system/" + mDatabaseHelper.getUsername() + "/right");
+        ClipData clip = ClipData.newPlainText("link", Endpoints.MAIN_URL + mDatabaseHelper.getUsername() + "/right");
         clipboard.setPrimaryClip(clip);
         mGlobals.toast("Right link copied to clipboard.");
     }
@@ -191,7 +192,7 @@ public class GenealogyFragment extends Fragment {
      * Sends the trimmed field text as a username. loadGenealogy stops if the field fails
      * validation.
      */
-    @OnClick(R.id.fab) public void search() {
+    @OnClick(R.id.btn_search) public void search() {
         loadGenealogy(etUsername.getText().toString().trim(), "username");
     }
 
@@ -257,7 +258,7 @@ public class GenealogyFragment extends Fragment {
         parameters.put(searchField, searchKey);
         parameters.put("search_type", searchType);
 
-        mAPI.api_request("POST", "https://mlm-portal.example/system/apigenealogy", parameters, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_GENEALOGY, parameters, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 try {
@@ -303,7 +304,7 @@ public class GenealogyFragment extends Fragment {
                         person1ID = Integer.valueOf(userID);
                         // The image value is appended to the image base path. The placeholder icon
                         // is shown while the image loads.
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivTop);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivTop);
                         // The username is shown in brackets, for example "[abc]".
                         tvTopUsername.setText(String.format("[%s]", username));
 
@@ -313,7 +314,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person2ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelTwoLeft);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelTwoLeft);
                         tvLevelTwoLeft.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person3");
@@ -322,7 +323,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person3ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelTwoRight);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelTwoRight);
                         tvLevelTwoRight.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person4");
@@ -331,7 +332,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person4ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelThreeLeft1);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelThreeLeft1);
                         tvLevelThreeLeft1.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person5");
@@ -340,7 +341,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person5ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelThreeLeft2);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelThreeLeft2);
                         tvLevelThreeLeft2.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person6");
@@ -349,7 +350,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person6ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelThreeRight1);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelThreeRight1);
                         tvLevelThreeRight1.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person7");
@@ -358,7 +359,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person7ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelThreeRight2);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelThreeRight2);
                         tvLevelThreeRight2.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person8");
@@ -367,7 +368,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person8ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourLeft1);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourLeft1);
                         tvLevelFourLeft1.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person9");
@@ -376,7 +377,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person9ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourLeft2);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourLeft2);
                         tvLevelFourLeft2.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person10");
@@ -385,7 +386,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person10ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourLeft3);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourLeft3);
                         tvLevelFourLeft3.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person11");
@@ -394,7 +395,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person11ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourLeft4);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourLeft4);
                         tvLevelFourLeft4.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person12");
@@ -403,7 +404,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person12ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourRight1);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourRight1);
                         tvLevelFourRight1.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person13");
@@ -412,7 +413,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person13ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourRight2);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourRight2);
                         tvLevelFourRight2.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person14");
@@ -421,7 +422,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person14ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourRight3);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourRight3);
                         tvLevelFourRight3.setText(String.format("[%s]", username));
 
                         person = data.getJSONObject("person15");
@@ -430,7 +431,7 @@ public class GenealogyFragment extends Fragment {
                         name = person.getString("title");
                         image = person.getString("image");
                         person15ID = Integer.valueOf(userID);
-                        Picasso.get().load("https://mlm-portal.example/system/image/" + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourRight4);
+                        Picasso.get().load(Endpoints.IMAGE_URL + image).placeholder(R.drawable.ic_person_black_24dp).into(ivLevelFourRight4);
                         tvLevelFourRight4.setText(String.format("[%s]", username));
 
                     } else {

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -134,7 +135,7 @@ public class MerchantsFragment extends Fragment {
 
         // The list is filled and bound only inside this callback, so the RecyclerView stays empty
         // until a response arrives.
-        mAPI.api_request("POST", "https://merchant-service.example/system/apimerchants", mData, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_MERCHANTS, mData, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result.toString());

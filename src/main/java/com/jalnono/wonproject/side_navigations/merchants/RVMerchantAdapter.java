@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class RVMerchantAdapter extends RecyclerView.Adapter<RVMerchantAdapter.mV
             Picasso picasso = Picasso.get();
             // The URL is the base path plus the stored image name. For example, "a.png" becomes
             // .../profiles/a.png. The image is shown at 150x150, with wonlogo while it loads.
-            picasso.load("https://merchant-service.example/system/image/profiles/" + mCurrent.getMechantImage())
+            picasso.load(Endpoints.PROFILES_URL + mCurrent.getMechantImage())
                     .resize(150, 150)
                     .placeholder(R.drawable.wonlogo)
                     .into(holder.ivMerchantImage);

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -99,7 +100,7 @@ public class ProfitHistoryFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("task", "get_ewallet_types");
 
-        mAPI.api_request("POST", "https://api-host.example/system/apiprofithistory",  params, false, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_PROFIT_HISTORY,  params, false, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result.toString());
@@ -184,7 +185,7 @@ public class ProfitHistoryFragment extends Fragment {
         params.put("task", "load_profit_history");
         params.put("user_id", mDatabaseHelper.getUserID().toString());
 
-        mAPI.api_request("POST", "https://api-host.example/system/apiprofithistory",  params, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_PROFIT_HISTORY,  params, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result.toString());

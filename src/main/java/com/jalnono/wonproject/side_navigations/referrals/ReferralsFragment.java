@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -101,7 +102,7 @@ public class ReferralsFragment extends Fragment
         body.put("task", "load_referrals");
         body.put("user_id", mDatabaseHelper.getUserID().toString());
 
-        mAPI.api_request("POST", "https://app.example/system/apireferrals", body,true, getActivity(), new API.VolleyCallback()
+        mAPI.api_request("POST", Endpoints.API_REFERRALS, body,true, getActivity(), new API.VolleyCallback()
         {
             @Override
             public void onResponseCallback(String response)

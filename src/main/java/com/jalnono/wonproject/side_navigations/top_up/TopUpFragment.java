@@ -27,6 +27,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -105,7 +106,7 @@ public class TopUpFragment extends Fragment {
         params.put("task", "load_top_ups");
         params.put("user_id", mDatabaseHelper.getUserID().toString());
 
-        mAPI.api_request("POST", "https://api.example/system/apitopup", params, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_TOPUP, params, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result.toString());
@@ -171,7 +172,7 @@ public class TopUpFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("task", "load_active_packages");
 
-        mAPI.api_request("POST", "https://api.example/system/apitopup", params, false, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_TOPUP, params, false, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result.toString());
@@ -235,7 +236,7 @@ public class TopUpFragment extends Fragment {
         // String.valueOf turns a null packageID into the text "null" instead of throwing.
         params.put("item_id", String.valueOf(packageID));
 
-        mAPI.api_request("POST", "https://api.example/system/apitopup", params, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_TOPUP, params, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result);

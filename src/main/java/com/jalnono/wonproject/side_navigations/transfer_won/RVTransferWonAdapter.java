@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class RVTransferWonAdapter extends RecyclerView.Adapter<RVTransferWonAdap
         // Every row loads the same image. Any exception here is caught so that the text fields
         // below still get bound.
         try {
-            Picasso.get().load("https://app.example/demoshop/image/user.png")
+            Picasso.get().load(Endpoints.PROTOCOL + Endpoints.BASE_URL + "/demoshop/image/user.png")
                     .resize(100, 100)
                     .placeholder(R.drawable.wonlogo)
                     .into(holder.ivImage);

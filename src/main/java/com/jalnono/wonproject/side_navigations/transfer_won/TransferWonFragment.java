@@ -26,6 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.API;
 import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.globals.Globals;
@@ -143,7 +144,7 @@ public class TransferWonFragment extends Fragment {
         // Relies on top-level "status_message" and "valid", and, when valid, on
         // data.trans_session_id and data.won_wallet. A missing key or a parse failure is caught
         // and only logged. The previous wallet text and session id are then kept.
-        mAPI.api_request("POST", "https://app.example/system/apitransferwon", params, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_TRANSFER_WON, params, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result.toString());
@@ -203,7 +204,7 @@ public class TransferWonFragment extends Fragment {
         param.put("won_amount",edtTransferWonAmount.getText().toString());
         param.put("otp",edtTransferWonOtp.getText().toString());
 
-        mAPI.api_request("POST","https://app.example/system/apitransferwon",param,true,getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST",Endpoints.API_TRANSFER_WON,param,true,getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG",result);
@@ -323,7 +324,7 @@ public class TransferWonFragment extends Fragment {
         params.put("task", "send_otp");
         params.put("user_id", mDatabaseHelper.getUserID().toString());
 
-        mAPI.api_request("POST", "https://app.example/system/apitransferwon", params, true, getActivity(), new API.VolleyCallback() {
+        mAPI.api_request("POST", Endpoints.API_TRANSFER_WON, params, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
                 mGlobals.log("TAG", result.toString());

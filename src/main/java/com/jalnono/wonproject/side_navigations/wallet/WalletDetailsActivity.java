@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
 import com.jalnono.wonproject.R;
+import com.jalnono.wonproject.globals.Endpoints;
 import com.jalnono.wonproject.globals.Globals;
 
 /**
@@ -66,7 +67,7 @@ public class WalletDetailsActivity extends AppCompatActivity {
         // Image errors are caught so the text fields below still get filled; the logo shows while
         // the image loads.
         try{
-            Picasso.get().load("https://app.example/demoshop/image/user.png").resize(180,180).placeholder(R.drawable.wonlogo).into(ivWalletDetailsBtcImage);
+            Picasso.get().load(Endpoints.PROTOCOL + Endpoints.BASE_URL + "/demoshop/image/user.png").resize(180,180).placeholder(R.drawable.wonlogo).into(ivWalletDetailsBtcImage);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -1,0 +1,94 @@
+package com.jalnono.wonproject;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import wonstub.StubServer;
+
+/**
+ * Test harness: starts the stand-in server on 127.0.0.1 with fresh state for each test class,
+ * points the app's one server setting at it, and waits for Volley's replies by idling the main
+ * looper.
+ */
+public abstract class AppHarness {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        // Endpoints reads the setting once, so the port is chosen once for the whole run.
+        String setting = System.getProperty("won.server");
+        if (setting == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                setting = "http://127.0.0.1:" + socket.getLocalPort();
+            }
+            System.setProperty("won.server", setting);
+        }
+        server = StubServer.start(Integer.parseInt(setting.substring(setting.lastIndexOf(':') + 1)));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The host's part: Robolectric does not create the manifest's providers. */
+    protected static void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The newest alert dialog on screen, or null. */
+    protected static AlertDialog alert() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()) {
+                return (AlertDialog) dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for an alert dialog and returns its message. */
+    protected static String alertMessage() {
+        waitFor(() -> alert() != null);
+        return String.valueOf(((TextView) alert().findViewById(android.R.id.message)).getText());
+    }
+
+    /** Presses the button (AlertDialog.BUTTON_POSITIVE, …) of the newest alert dialog. */
+    protected static void press(int button) {
+        waitFor(() -> alert() != null);
+        alert().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
