@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.textfield.TextInputEditText;
+import com.jalnono.wonproject.start_up_screens.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
@@ -52,6 +54,21 @@ public abstract class AppHarness {
     /** The host's part: Robolectric does not create the manifest's providers. */
     protected static void startPicasso() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Logs in through LoginActivity as a person would; the reply is still to be waited for. */
+    protected static LoginActivity logIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextInputEditText) login.findViewById(R.id.edt_login_email)).setText(username);
+        ((TextInputEditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in and waits until the user is stored. */
+    protected static void loggedIn(String username, String password) {
+        LoginActivity login = logIn(username, password);
+        waitFor(login::isFinishing);
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */

@@ -12,7 +12,6 @@ import com.jalnono.wonproject.globals.DatabaseHelper;
 import com.jalnono.wonproject.side_navigations.MainActivity;
 import com.jalnono.wonproject.start_up_screens.LoginActivity;
 import com.jalnono.wonproject.start_up_screens.SplashScreenActivity;
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -54,13 +53,5 @@ public class StartUpTest extends AppHarness {
         assertFalse(alertMessage().isEmpty());
         assertFalse(new DatabaseHelper(RuntimeEnvironment.getApplication()).isAlreadyLogged());
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    static LoginActivity logIn(String username, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextInputEditText) login.findViewById(R.id.edt_login_email)).setText(username);
-        ((TextInputEditText) login.findViewById(R.id.edt_login_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
     }
 }
