@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.jalnono.wonproject.side_navigations.MainActivity;
 import com.jalnono.wonproject.start_up_screens.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
@@ -69,6 +71,29 @@ public abstract class AppHarness {
     protected static void loggedIn(String username, String password) {
         LoginActivity login = logIn(username, password);
         waitFor(login::isFinishing);
+    }
+
+    /**
+     * Opens MainActivity's Account tab and taps the side-navigation entry with this description,
+     * as a person would; returns the activity, showing the entry's module.
+     */
+    protected static MainActivity openModule(String description) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_account).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.iv_account_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_account_name);
+            if (description.contentEquals(name.getText())) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return main;
+            }
+        }
+        throw new AssertionError("no entry " + description);
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
