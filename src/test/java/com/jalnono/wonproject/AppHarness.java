@@ -15,6 +15,7 @@ import com.jalnono.wonproject.side_navigations.MainActivity;
 import com.jalnono.wonproject.start_up_screens.LoginActivity;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -51,6 +52,12 @@ public abstract class AppHarness {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Runs what a test left queued, such as ButterKnife re-enabling clicks after a failed test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The host's part: Robolectric does not create the manifest's providers. */
