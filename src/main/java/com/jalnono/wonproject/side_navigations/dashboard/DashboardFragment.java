@@ -364,6 +364,7 @@ public class DashboardFragment extends Fragment {
                                 // The detail screen reads these keys. btc_name carries the status
                                 // and btc_dollar_value carries the transfer id.
                                 intent.putExtra("btc_dollar_value", item.getTransfer_id());
+                                intent.putExtra("wallet_id", item.getWallet_address());
                                 intent.putExtra("amount", item.getAmount());
                                 intent.putExtra("date", item.getDate_added());
                                 startActivity(intent);
