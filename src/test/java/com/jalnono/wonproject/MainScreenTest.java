@@ -1,0 +1,301 @@
+package com.jalnono.wonproject;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.jalnono.wonproject.globals.DatabaseHelper;
+import com.jalnono.wonproject.side_navigations.MainActivity;
+import com.jalnono.wonproject.side_navigations.about.AboutFragment;
+import com.jalnono.wonproject.side_navigations.account.AccountFragment;
+import com.jalnono.wonproject.side_navigations.account_settings.GenerateQRActivity;
+import com.jalnono.wonproject.side_navigations.merchants.MerchantsFragment;
+import com.jalnono.wonproject.side_navigations.transfer_won.TransferWonFragment;
+import com.jalnono.wonproject.side_navigations.wallet.TokensFragment;
+import com.jalnono.wonproject.side_navigations.wallet.WalletDetailsActivity;
+import com.jalnono.wonproject.side_navigations.wallet.WalletFragment;
+import com.jalnono.wonproject.start_up_screens.CreateWalletActivity;
+import com.jalnono.wonproject.start_up_screens.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Collection;
+
+/** Main screen jobs: bottom navigation, wallet and tokens, merchants, account, theme, dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends AppHarness {
+
+    /** ButterKnife's clicks stay off if a test ends before the looper runs their re-enable. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Test
+    public void bottomNavigationShowsEachTab() {
+        loggedIn("root", "root1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main) instanceof WalletFragment);
+        tap(main, R.id.navigation_merchants);
+        assertTrue(shown(main) instanceof MerchantsFragment);
+        tap(main, R.id.navigation_account);
+        assertTrue(shown(main) instanceof AccountFragment);
+    }
+
+    @Test
+    public void walletAddOpensCreateWalletAndTokensAddShowsAdd() {
+        loggedIn("root", "root1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.navigation_add);
+        assertEquals(CreateWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main = openModule("Tokens");
+        assertTrue(shown(main) instanceof TokensFragment);
+        shadowOf(main).clickMenuItem(R.id.navigation_add);
+        assertEquals("Add", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void merchantTapShowsQrOfItsWonWallet() throws Exception {
+        startPicasso();
+        loggedIn("root", "root1234");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.navigation_merchants);
+        RecyclerView list = main.findViewById(R.id.rv_merchants_new_merchants);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        idle();
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Pixel Games", text(row, R.id.tv_merchant_name));
+        row.performClick();
+
+        Activity qr = Robolectric.buildActivity(GenerateQRActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(merchantAddress("pixelgames"), qrText(qr));
+    }
+
+    @Test
+    public void accountListsEntriesWithIconsOpensModuleAndShowsCacheOffline() {
+        loggedIn("root", "root1234");
+        MainActivity main = openModule("About");
+        assertTrue(shown(main) instanceof AboutFragment);
+        assertEquals("About", main.getSupportActionBar().getTitle());
+
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(offline, R.id.navigation_account);
+        RecyclerView list = offline.findViewById(R.id.iv_account_list);
+        assertEquals(16, list.getAdapter().getItemCount());
+        for (int i = 0; i < 16; i++) {
+            list.scrollToPosition(i);
+            idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertNotNull("icon of row " + i, ((ImageView) row.findViewById(R.id.iv_account_item_pic)).getDrawable());
+        }
+        assertEquals("Logout", text(list.findViewHolderForAdapterPosition(15).itemView, R.id.tv_account_name));
+    }
+
+    @Test
+    public void logoutClearsUserAndOpensLogin() {
+        loggedIn("root", "root1234");
+        MainActivity main = openModule("Logout");
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new DatabaseHelper(main).isAlreadyLogged());
+    }
+
+    @Test
+    public void darkSwitchStoresThemeRecreatesAndIsAppliedOnOpen() throws Exception {
+        loggedIn("root", "root1234");
+        // A phone destroys finished activities; here the LoginActivities stay registered with
+        // AppCompat, and a night-mode change would recreate them (onCreate clears the user).
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity light = main.get();
+            tap(light, R.id.navigation_account);
+            ((Switch) light.findViewById(R.id.btn_switch)).setChecked(true);
+            idle();
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            assertEquals("dark", db.getTheme());
+            assertNotSame(light, main.get());
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, main.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            tap(again, R.id.navigation_account);
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+            Switch dark = again.findViewById(R.id.btn_switch);
+            assertTrue(dark.isChecked());
+            dark.setChecked(false);
+            idle();
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+            assertEquals("light", db.getTheme());
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
+    }
+
+    @Test
+    public void dashboardWithoutWalletOffersCreateWallet() throws Exception {
+        post("apiregister", "task", "register", "sponsor", "root", "position", "left", "firstname", "No", "username", "nowallet",
+                "email", "nw@example.com", "password", "pw123456", "confirm_password", "pw123456");
+        startPicasso();
+        loggedIn("nowallet", "pw123456");
+        MainActivity main = openModule("Dashboard");
+        View noWallet = main.findViewById(R.id.ll_no_wallet);
+        waitFor(() -> noWallet.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_main_wallet).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_history_yet).getVisibility());
+        main.findViewById(R.id.btn_create_wallet).performClick();
+        assertEquals(CreateWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardShowsWalletHistoryDetailsSendAndReceive() throws Exception {
+        String address = rootWalletWithTransferToCafeseoul();
+        startPicasso();
+        loggedIn("root", "root1234");
+        MainActivity main = openModule("Dashboard");
+        RecyclerView history = main.findViewById(R.id.rv_transfer_won_history);
+        Spinner currency = main.findViewById(R.id.s_currency);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1 && currency.getAdapter() != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_main_wallet).getVisibility());
+        assertEquals(address, text(main.getWindow().getDecorView(), R.id.tv_dashboard_won_wallet));
+        assertEquals(3, currency.getAdapter().getCount());
+        assertEquals("($9.75)", currency.getAdapter().getItem(0));
+
+        idle();
+        history.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(WalletDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(WalletDetailsActivity.class, details).setup().get();
+        View screen = shown.getWindow().getDecorView();
+        assertEquals("5.00 WON", text(screen, R.id.tv_wallet_details_amount));
+        assertEquals("cafeseoul", text(screen, R.id.tv_wallet_details_name));
+        assertEquals("Completed", text(screen, R.id.tv_wallet_details_btc_name));
+        shown.findViewById(R.id.btn_copy_wallet_id).performClick();
+        ClipboardManager clipboard = (ClipboardManager) shown.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(merchantAddress("cafeseoul"), String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+
+        main.findViewById(R.id.ll_receive).performClick();
+        Activity qr = Robolectric.buildActivity(GenerateQRActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(address, qrText(qr));
+        idle();
+        main.findViewById(R.id.ll_send).performClick();
+        idle();
+        assertTrue(shown(main) instanceof TransferWonFragment);
+    }
+
+    /** The fragment the nav host shows. */
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
+    }
+
+    /** Decodes the QR code GenerateQRActivity shows. */
+    private static String qrText(Activity qr) throws Exception {
+        Bitmap b = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    private static String merchantAddress(String username) throws Exception {
+        for (var m : post("apimerchants", "task", "load_merchants").getAsJsonArray("merchants")) {
+            if (m.getAsJsonObject().get("username").getAsString().equals(username)) return m.getAsJsonObject().get("won_wallet_address").getAsString();
+        }
+        throw new AssertionError(username);
+    }
+
+    /** Server setup: root gets a WON wallet, buys 200 WON and sends 5 WON to cafeseoul. */
+    private static String rootWalletWithTransferToCafeseoul() throws Exception {
+        StringBuilder phrase = new StringBuilder();
+        for (var w : post("apiwallet", "task", "get_mnemonic_phrase").getAsJsonArray("words")) {
+            phrase.append(phrase.length() == 0 ? "" : " ").append(w.getAsJsonObject().get("words").getAsString());
+        }
+        String address = post("apiwallet", "task", "create_wallet", "user_id", "1", "mnemonic_phrase", phrase.toString(), "label", "Main",
+                "password", "pw", "confirm_password", "pw").get("won_wallet_address").getAsString();
+        String session = post("apibuywon", "task", "load_buywon", "user_id", "1").get("trans_session_id").getAsString();
+        post("apibuywon", "task", "buy_won", "user_id", "1", "trans_session_id", session, "amount", "10");
+        post("apitransferwon", "task", "send_otp", "user_id", "1");
+        String log = server.log().stream().filter(l -> l.startsWith("OTP for root: ")).reduce((a, b) -> b).get();
+        session = post("apitransferwon", "task", "get_transfer_history", "user_id", "1").get("trans_session_id").getAsString();
+        post("apitransferwon", "task", "transfer_won", "user_id", "1", "trans_session_id", session, "won_amount", "5",
+                "otp", log.substring(14), "won_wallet_address", "cafeseoul");
+        return address;
+    }
+
+    /** A direct POST to the stand-in server; returns the reply's data, failing on an invalid reply. */
+    private static JsonObject post(String api, String... form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("won.server") + "/system/" + api).openConnection();
+        c.setDoOutput(true);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], UTF_8));
+        }
+        c.getOutputStream().write(body.toString().getBytes(UTF_8));
+        JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), UTF_8)).getAsJsonObject();
+        assertTrue(reply.toString(), reply.get("valid").getAsBoolean());
+        return reply.getAsJsonObject("data");
+    }
+}
