@@ -27,7 +27,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,7 +47,6 @@ import com.jalnono.wonproject.side_navigations.wallet.WalletFragment;
 import com.jalnono.wonproject.start_up_screens.CreateWalletActivity;
 import com.jalnono.wonproject.start_up_screens.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,14 +64,6 @@ import java.util.Collection;
 /** Main screen jobs: bottom navigation, wallet and tokens, merchants, account, theme, dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppHarness {
-
-    /** ButterKnife's clicks stay off if a test ends before the looper runs their re-enable. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void bottomNavigationShowsEachTab() {
