@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
@@ -27,8 +26,6 @@ import com.jalnono.wonproject.side_navigations.account_settings.GenerateQRActivi
 import com.jalnono.wonproject.side_navigations.MainActivity;
 import com.jalnono.wonproject.start_up_screens.BarcodeScannerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,19 +52,6 @@ public class MoneyScreensTest extends AppHarness {
      * ButterKnife ignores clicks until the main looper runs the re-enable each click posts; a test
      * (of any class) that ends right after a click leaves that static switch off for the next one.
      */
-    @Before
-    @After
-    public void settleClicks() throws ReflectiveOperationException {
-        settle();
-    }
-
-    static void settle() throws ReflectiveOperationException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Test
     public void transferWonWithOtpMovesWon() {
         String root = wallet("1");

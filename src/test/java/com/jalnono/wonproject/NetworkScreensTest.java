@@ -22,8 +22,6 @@ import com.jalnono.wonproject.side_navigations.about.AboutFragment;
 import com.jalnono.wonproject.side_navigations.dapps.DAppsFragment;
 import com.jalnono.wonproject.side_navigations.dex.DexFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,12 +36,6 @@ import java.text.DecimalFormat;
 public class NetworkScreensTest extends AppHarness {
 
     /** See MoneyScreensTest.settle. */
-    @Before
-    @After
-    public void settleClicks() throws ReflectiveOperationException {
-        settle();
-    }
-
     @Test
     public void profitHistoryFiltersByEWalletType() {
         wallet("1");
