@@ -34,10 +34,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import dmax.dialog.SpotsDialog;
@@ -60,8 +56,8 @@ public class AccountSettingsTest extends AppHarness {
 
     @Test
     public void updateProfileIsPrefilledSentAndStored() throws IOException {
-        register("profuser", "root");
-        loggedIn("profuser", "pass1234");
+        register("profuser", "root", "left");
+        loggedIn("profuser", "pw123456");
         UpdateProfileActivity a = openSettings(R.id.btn_update_profile, UpdateProfileActivity.class);
         assertEquals("profuser@example.com", text(a, R.id.et_email));
         assertEquals("Test", text(a, R.id.et_first_name));
@@ -71,13 +67,13 @@ public class AccountSettingsTest extends AppHarness {
         Cursor c = new DatabaseHelper(a).getFullname();
         c.moveToNext();
         assertEquals("Renamed Member", c.getString(0));
-        assertTrue(post("apilogin", "username", "profuser", "password", "pass1234").contains("\"firstname\":\"Renamed\""));
+        assertTrue(post("apilogin", "username", "profuser", "password", "pw123456").toString().contains("\"firstname\":\"Renamed\""));
     }
 
     @Test
     public void updatePasswordChecksOldOneAndNewOneLogsIn() throws IOException {
-        register("pwuser", "root");
-        loggedIn("pwuser", "pass1234");
+        register("pwuser", "root", "left");
+        loggedIn("pwuser", "pw123456");
         UpdatePasswordActivity a = openSettings(R.id.btn_update_password, UpdatePasswordActivity.class);
         ((TextView) a.findViewById(R.id.et_old_password)).setText("wrong");
         ((TextView) a.findViewById(R.id.et_new_password)).setText("newpass1");
@@ -85,7 +81,7 @@ public class AccountSettingsTest extends AppHarness {
         save(a);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(alert());
-        ((TextView) a.findViewById(R.id.et_old_password)).setText("pass1234");
+        ((TextView) a.findViewById(R.id.et_old_password)).setText("pw123456");
         save(a);
         assertEquals("Your password was updated.", alertMessage());
         press(AlertDialog.BUTTON_POSITIVE);
@@ -96,8 +92,8 @@ public class AccountSettingsTest extends AppHarness {
 
     @Test
     public void updateBtcWalletAddressIsSavedAndStored() throws IOException {
-        register("btcuser", "root");
-        loggedIn("btcuser", "pass1234");
+        register("btcuser", "root", "left");
+        loggedIn("btcuser", "pw123456");
         UpdateBTCWalletAddressActivity a = openSettings(R.id.btn_update_btc_wallet_address, UpdateBTCWalletAddressActivity.class);
         assertEquals("", text(a, R.id.et_btc_wallet_address));
         ((TextView) a.findViewById(R.id.et_btc_wallet_address)).setText("1BtcAddr");
@@ -105,20 +101,20 @@ public class AccountSettingsTest extends AppHarness {
         assertEquals("Your BTC wallet address was updated.", alertMessage());
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("1BtcAddr", new DatabaseHelper(a).getBTCWalletAddress());
-        assertTrue(post("apilogin", "username", "btcuser", "password", "pass1234").contains("\"btc_wallet_address\":\"1BtcAddr\""));
+        assertTrue(post("apilogin", "username", "btcuser", "password", "pw123456").toString().contains("\"btc_wallet_address\":\"1BtcAddr\""));
     }
 
     @Test
     public void updateWonWalletAddressIsSavedAndStored() throws IOException {
-        register("wonuser", "root");
-        loggedIn("wonuser", "pass1234");
+        register("wonuser", "root", "left");
+        loggedIn("wonuser", "pw123456");
         UpdateWonWalletAddressActivity a = openSettings(R.id.btn_update_won_wallet_address, UpdateWonWalletAddressActivity.class);
         ((TextView) a.findViewById(R.id.et_won_wallet_address)).setText("WONaddr1");
         save(a);
         assertEquals("Your WON wallet address was updated.", alertMessage());
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("WONaddr1", new DatabaseHelper(a).getWonWalletAddress());
-        assertTrue(post("apilogin", "username", "wonuser", "password", "pass1234").contains("\"won_wallet_address\":\"WONaddr1\""));
+        assertTrue(post("apilogin", "username", "wonuser", "password", "pw123456").toString().contains("\"won_wallet_address\":\"WONaddr1\""));
     }
 
     @Test
@@ -139,13 +135,13 @@ public class AccountSettingsTest extends AppHarness {
 
     @Test
     public void notificationServicePostsEachUnreadNotificationOnceAndRefreshesProfile() throws IOException {
-        register("notifsponsor", "root");
-        loggedIn("notifsponsor", "pass1234");
+        register("notifsponsor", "root", "left");
+        loggedIn("notifsponsor", "pw123456");
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
-        register("notifkid", "notifsponsor");
+        register("notifkid", "notifsponsor", "left");
         DatabaseHelper db = new DatabaseHelper(app);
         int id = db.getUserID();
         db.updateProfile(id, "notifsponsor", "Stale", "", "Name", "Stale Name", "", "", "");
@@ -199,10 +195,6 @@ public class AccountSettingsTest extends AppHarness {
         assertFalse(ShadowDialog.getLatestDialog() instanceof SpotsDialog);
     }
 
-    private static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
     private static String fullName(DatabaseHelper db) {
         Cursor c = db.getFullname();
         c.moveToNext();
@@ -213,23 +205,5 @@ public class AccountSettingsTest extends AppHarness {
         Cursor c = db.getEWAllet();
         c.moveToNext();
         return c.getDouble(0);
-    }
-
-    /** Registers a member on the left leg of its sponsor, password pass1234 (server setup). */
-    private static void register(String username, String sponsor) throws IOException {
-        post("apiregister", "task", "register", "sponsor", sponsor, "position", "left", "firstname", "Test", "lastname", "Member",
-                "username", username, "email", username + "@example.com", "password", "pass1234", "confirm_password", "pass1234",
-                "contact_number", "09171234567");
-    }
-
-    private static String post(String api, String... form) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("won.server") + "/system/" + api).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

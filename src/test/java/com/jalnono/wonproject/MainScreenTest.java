@@ -1,6 +1,5 @@
 package com.jalnono.wonproject;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,12 +23,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -56,9 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Collection;
 
 /** Main screen jobs: bottom navigation, wallet and tokens, merchants, account, theme, dashboard. */
@@ -174,8 +166,7 @@ public class MainScreenTest extends AppHarness {
 
     @Test
     public void dashboardWithoutWalletOffersCreateWallet() throws Exception {
-        post("apiregister", "task", "register", "sponsor", "root", "position", "left", "firstname", "No", "username", "nowallet",
-                "email", "nw@example.com", "password", "pw123456", "confirm_password", "pw123456");
+        register("nowallet", "root", "left");
         startPicasso();
         loggedIn("nowallet", "pw123456");
         MainActivity main = openModule("Dashboard");
@@ -223,12 +214,6 @@ public class MainScreenTest extends AppHarness {
         assertTrue(shown(main) instanceof TransferWonFragment);
     }
 
-    /** The fragment the nav host shows. */
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
-    }
-
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -251,41 +236,20 @@ public class MainScreenTest extends AppHarness {
     }
 
     private static String merchantAddress(String username) throws Exception {
-        for (var m : post("apimerchants", "task", "load_merchants").getAsJsonArray("merchants")) {
+        for (var m : post("apimerchants", "task", "load_merchants").getAsJsonObject("data").getAsJsonArray("merchants")) {
             if (m.getAsJsonObject().get("username").getAsString().equals(username)) return m.getAsJsonObject().get("won_wallet_address").getAsString();
         }
         throw new AssertionError(username);
     }
 
     /** Server setup: root gets a WON wallet, buys 200 WON and sends 5 WON to cafeseoul. */
-    private static String rootWalletWithTransferToCafeseoul() throws Exception {
-        StringBuilder phrase = new StringBuilder();
-        for (var w : post("apiwallet", "task", "get_mnemonic_phrase").getAsJsonArray("words")) {
-            phrase.append(phrase.length() == 0 ? "" : " ").append(w.getAsJsonObject().get("words").getAsString());
-        }
-        String address = post("apiwallet", "task", "create_wallet", "user_id", "1", "mnemonic_phrase", phrase.toString(), "label", "Main",
-                "password", "pw", "confirm_password", "pw").get("won_wallet_address").getAsString();
-        String session = post("apibuywon", "task", "load_buywon", "user_id", "1").get("trans_session_id").getAsString();
-        post("apibuywon", "task", "buy_won", "user_id", "1", "trans_session_id", session, "amount", "10");
+    private static String rootWalletWithTransferToCafeseoul() {
+        String address = wallet("1");
+        buyWon("10");
         post("apitransferwon", "task", "send_otp", "user_id", "1");
-        String log = server.log().stream().filter(l -> l.startsWith("OTP for root: ")).reduce((a, b) -> b).get();
-        session = post("apitransferwon", "task", "get_transfer_history", "user_id", "1").get("trans_session_id").getAsString();
+        String session = post("apitransferwon", "task", "get_transfer_history", "user_id", "1").getAsJsonObject("data").get("trans_session_id").getAsString();
         post("apitransferwon", "task", "transfer_won", "user_id", "1", "trans_session_id", session, "won_amount", "5",
-                "otp", log.substring(14), "won_wallet_address", "cafeseoul");
+                "otp", otp("root"), "won_wallet_address", "cafeseoul");
         return address;
-    }
-
-    /** A direct POST to the stand-in server; returns the reply's data, failing on an invalid reply. */
-    private static JsonObject post(String api, String... form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("won.server") + "/system/" + api).openConnection();
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], UTF_8));
-        }
-        c.getOutputStream().write(body.toString().getBytes(UTF_8));
-        JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), UTF_8)).getAsJsonObject();
-        assertTrue(reply.toString(), reply.get("valid").getAsBoolean());
-        return reply.getAsJsonObject("data");
     }
 }

@@ -18,10 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
-
 import com.google.android.gms.vision.barcode.Barcode;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalnono.wonproject.side_navigations.account_settings.GenerateQRActivity;
 import com.jalnono.wonproject.side_navigations.MainActivity;
 import com.jalnono.wonproject.start_up_screens.BarcodeScannerActivity;
@@ -32,14 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
-import java.util.List;
 
 /**
  * Money screens (transfer WON, buy WON, deposit, top up), each opened from the Account list as the
@@ -201,28 +192,12 @@ public class MoneyScreensTest extends AppHarness {
         return String.valueOf(((TextView) alert().findViewById(androidx.appcompat.R.id.alertTitle)).getText());
     }
 
-    static void type(Activity a, int field, String text) {
-        ((TextView) a.findViewById(field)).setText(text);
-    }
-
-    static String text(Activity a, int view) {
-        return String.valueOf(((TextView) a.findViewById(view)).getText());
-    }
-
     /** Waits for the list to show a row and returns the text of the row's view. */
     static String firstRow(Activity a, int list, int view) {
         RecyclerView rv = a.findViewById(list);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         return String.valueOf(((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(view)).getText());
-    }
-
-    private static String otp(String username) {
-        List<String> log = server.log();
-        for (int i = log.size() - 1; i >= 0; i--) {
-            if (log.get(i).startsWith("OTP for " + username + ": ")) return log.get(i).substring(log.get(i).lastIndexOf(' ') + 1);
-        }
-        throw new AssertionError("no OTP");
     }
 
     /** The MainActivity a person sees: the newest resumed one (e.g. after a recreate). */
@@ -235,23 +210,6 @@ public class MoneyScreensTest extends AppHarness {
         return shown;
     }
 
-    /** Registers a member by HTTP: set-up, not the job under test. */
-    static JsonObject register(String username, String sponsor, String position) {
-        return post("apiregister", "task", "register", "sponsor", sponsor, "position", position, "firstname", "Test",
-                "lastname", username, "username", username, "email", username + "@example.com", "password", "pw123456",
-                "confirm_password", "pw123456").getAsJsonObject("data");
-    }
-
-    /** Gives the user a WON wallet by HTTP (if it has none) and returns its address. */
-    static String wallet(String userId) {
-        StringBuilder phrase = new StringBuilder();
-        post("apiwallet", "task", "get_mnemonic_phrase").getAsJsonObject("data").getAsJsonArray("words")
-                .forEach(w -> phrase.append(phrase.length() > 0 ? " " : "").append(w.getAsJsonObject().get("words").getAsString()));
-        post("apiwallet", "task", "create_wallet", "user_id", userId, "mnemonic_phrase", phrase.toString(), "label", "main",
-                "password", "w", "confirm_password", "w");
-        return post("apitransferwon", "task", "get_transfer_history", "user_id", userId).getAsJsonObject("data").get("won_wallet").getAsString();
-    }
-
     /** The user's WON balance, read from the stand-in. */
     private static String won(String userId) {
         return post("apitransferwon", "task", "get_transfer_history", "user_id", userId).getAsJsonObject("data").get("won_balance").getAsString();
@@ -259,28 +217,5 @@ public class MoneyScreensTest extends AppHarness {
 
     static BigDecimal ewallet(String userId) {
         return new BigDecimal(post("apitopup", "task", "load_top_ups", "user_id", userId).getAsJsonObject("data").get("ewallet").getAsString());
-    }
-
-    /** Root buys WON for this many dollars by HTTP: set-up, not the job under test. */
-    static void buyWon(String usd) {
-        String session = post("apibuywon", "task", "load_buywon", "user_id", "1").getAsJsonObject("data").get("trans_session_id").getAsString();
-        post("apibuywon", "task", "buy_won", "user_id", "1", "trans_session_id", session, "amount", usd);
-    }
-
-    static JsonObject post(String api, String... kv) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("won.server") + "/system/" + api).openConnection();
-            c.setDoOutput(true);
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

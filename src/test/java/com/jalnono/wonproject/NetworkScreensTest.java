@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -144,12 +142,6 @@ public class NetworkScreensTest extends AppHarness {
         assertEquals(AboutFragment.class, shown(openModule("About")).getClass());
         assertEquals(DAppsFragment.class, shown(openModule("DApps")).getClass());
         assertEquals(DexFragment.class, shown(openModule("Dex")).getClass());
-    }
-
-    /** The module fragment the activity shows. */
-    private static Fragment shown(Activity a) {
-        Fragment host = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }
 
     /** The user buys a package by HTTP: set-up, not the job under test. */
