@@ -83,9 +83,6 @@ public class Globals {
                 }
             });
         }
-        if (neutralText != null) {
-            builder.setNeutralButton(neutralText, null);
-        }
         builder.show();
     }
 
