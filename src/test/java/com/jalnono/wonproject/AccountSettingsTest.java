@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -61,7 +60,7 @@ public class AccountSettingsTest extends AppHarness {
         UpdateProfileActivity a = openSettings(R.id.btn_update_profile, UpdateProfileActivity.class);
         assertEquals("profuser@example.com", text(a, R.id.et_email));
         assertEquals("Test", text(a, R.id.et_first_name));
-        ((TextView) a.findViewById(R.id.et_first_name)).setText("Renamed");
+        type(a, R.id.et_first_name, "Renamed");
         save(a);
         assertEquals("Your profile was updated.", alertMessage());
         Cursor c = new DatabaseHelper(a).getFullname();
@@ -75,13 +74,13 @@ public class AccountSettingsTest extends AppHarness {
         register("pwuser", "root", "left");
         loggedIn("pwuser", "pw123456");
         UpdatePasswordActivity a = openSettings(R.id.btn_update_password, UpdatePasswordActivity.class);
-        ((TextView) a.findViewById(R.id.et_old_password)).setText("wrong");
-        ((TextView) a.findViewById(R.id.et_new_password)).setText("newpass1");
-        ((TextView) a.findViewById(R.id.et_confirm_password)).setText("newpass1");
+        type(a, R.id.et_old_password, "wrong");
+        type(a, R.id.et_new_password, "newpass1");
+        type(a, R.id.et_confirm_password, "newpass1");
         save(a);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(alert());
-        ((TextView) a.findViewById(R.id.et_old_password)).setText("pw123456");
+        type(a, R.id.et_old_password, "pw123456");
         save(a);
         assertEquals("Your password was updated.", alertMessage());
         press(AlertDialog.BUTTON_POSITIVE);
@@ -96,7 +95,7 @@ public class AccountSettingsTest extends AppHarness {
         loggedIn("btcuser", "pw123456");
         UpdateBTCWalletAddressActivity a = openSettings(R.id.btn_update_btc_wallet_address, UpdateBTCWalletAddressActivity.class);
         assertEquals("", text(a, R.id.et_btc_wallet_address));
-        ((TextView) a.findViewById(R.id.et_btc_wallet_address)).setText("1BtcAddr");
+        type(a, R.id.et_btc_wallet_address, "1BtcAddr");
         save(a);
         assertEquals("Your BTC wallet address was updated.", alertMessage());
         press(AlertDialog.BUTTON_POSITIVE);
@@ -109,7 +108,7 @@ public class AccountSettingsTest extends AppHarness {
         register("wonuser", "root", "left");
         loggedIn("wonuser", "pw123456");
         UpdateWonWalletAddressActivity a = openSettings(R.id.btn_update_won_wallet_address, UpdateWonWalletAddressActivity.class);
-        ((TextView) a.findViewById(R.id.et_won_wallet_address)).setText("WONaddr1");
+        type(a, R.id.et_won_wallet_address, "WONaddr1");
         save(a);
         assertEquals("Your WON wallet address was updated.", alertMessage());
         press(AlertDialog.BUTTON_POSITIVE);
@@ -180,15 +179,15 @@ public class AccountSettingsTest extends AppHarness {
     }
 
     private static void checkedAsTyped(Activity a, int field, int layout) {
-        ((TextView) a.findViewById(field)).setText("x");
-        ((TextView) a.findViewById(field)).setText("");
+        type(a, field, "x");
+        type(a, field, "");
         assertNotNull(((TextInputLayout) a.findViewById(layout)).getError());
-        ((TextView) a.findViewById(field)).setText("y");
+        type(a, field, "y");
         assertNull(((TextInputLayout) a.findViewById(layout)).getError());
     }
 
     private static void emptyNotSent(Activity a, int field, int layout, int error) {
-        ((TextView) a.findViewById(field)).setText("");
+        type(a, field, "");
         ((TextInputLayout) a.findViewById(layout)).setError(null);
         save(a);
         assertEquals(a.getString(error), String.valueOf(((TextInputLayout) a.findViewById(layout)).getError()));
