@@ -84,6 +84,7 @@ public class MoneyScreensTest extends AppHarness {
         type(now, R.id.edt_transfer_won_amount, "5");
         assertEquals("You sent 5.00 WON to trmember.", submit(now, R.id.btn_transfer_won_submit));
         press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("-5.00 WON", firstRow(current(), R.id.rv_transfer_won_history, R.id.tv_transfer_won_amount));
         assertEquals(new BigDecimal(before).subtract(BigDecimal.valueOf(5)), new BigDecimal(won("1")));
         assertEquals("5.00", won(member));
 

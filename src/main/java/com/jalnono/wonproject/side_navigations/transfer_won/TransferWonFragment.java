@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -142,8 +144,9 @@ public class TransferWonFragment extends Fragment {
         params.put("user_id", mDatabaseHelper.getUserID().toString());
 
         // Relies on top-level "status_message" and "valid", and, when valid, on
-        // data.trans_session_id and data.won_wallet. A missing key or a parse failure is caught
-        // and only logged. The previous wallet text and session id are then kept.
+        // data.transfer_history, data.trans_session_id and data.won_wallet. A missing key or a
+        // parse failure is caught and only logged. The previous list, wallet text and session id
+        // are then kept.
         mAPI.api_request("POST", Endpoints.API_TRANSFER_WON, params, true, getActivity(), new API.VolleyCallback() {
             @Override
             public void onResponseCallback(String result) {
@@ -159,7 +162,16 @@ public class TransferWonFragment extends Fragment {
                     if (valid == true) {
                         JSONObject mJsonObject = new JSONObject(result);
                         JSONObject mData = mJsonObject.getJSONObject("data");
-                        mData.getJSONArray("transfer_history");
+                        JSONArray history = mData.getJSONArray("transfer_history");
+                        for (int i = 0; i < history.length(); i++) {
+                            JSONObject h = history.getJSONObject(i);
+                            // Same row as the Dashboard's: the amount gets a unit suffix, "5 WON".
+                            twModel.add(new RVTransferWonModel(h.get("transfer_id").toString(), h.get("transfer_id").toString(), h.get("amount").toString() + " WON", h.get("type").toString(), h.get("equivalent_in_dollar").toString(), h.get("wallet_address").toString(), h.get("transferror").toString(), h.get("receiver").toString(), h.get("status").toString(), h.get("date_added").toString()));
+                        }
+                        tvNoHistoryYet.setVisibility(twModel.isEmpty() ? View.VISIBLE : View.GONE);
+                        rvTransferWonHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        adapter = new RVTransferWonAdapter(getActivity(), twModel);
+                        rvTransferWonHistory.setAdapter(adapter);
 
                         // This session id is the one sent back when the transfer is submitted.
                         transSessionID = mData.getString("trans_session_id");
