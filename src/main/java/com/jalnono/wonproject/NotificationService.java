@@ -61,7 +61,9 @@ public class NotificationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         mGlobals.dtoast("Start Service");
         // The first poll runs when this five-second countdown ends. Callbacks arrive on the
-        // creating thread's looper.
+        // creating thread's looper. A pending countdown from an earlier start is cancelled, so
+        // one poll chain runs.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
@@ -132,10 +134,11 @@ public class NotificationService extends Service {
                                 // Only the exact text "1" counts as unread. A JSON true becomes
                                 // "true" and is skipped.
                                 if (unread.equals("1")) {
-                                    // Low 32 bits of the current time in milliseconds. It serves
-                                    // as both the PendingIntent request code and the notification
-                                    // id, so each posted notification keeps its own tap intent.
-                                    int intUniqueID = (int) System.currentTimeMillis();
+                                    // Low 32 bits of the current time in milliseconds, plus the
+                                    // index in this reply. It serves as both the PendingIntent
+                                    // request code and the notification id, so each posted
+                                    // notification keeps its own tap intent.
+                                    int intUniqueID = (int) System.currentTimeMillis() + k;
                                     mGlobals.log(TAG, "Start to do an action");
                                     // On Android 8 and later this channel id must already exist
                                     // (onCreate creates it), or the system does not display the

@@ -146,7 +146,9 @@ public class AccountSettingsTest extends AppHarness {
         db.updateProfile(id, "notifsponsor", "Stale", "", "Name", "Stale Name", "", "", "");
         db.updateEWallet(id, 123.0);
 
-        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+        int sent = server.log().size();
+        // Started twice, as a second MainActivity does: still one poll every five seconds.
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1).startCommand(0, 2);
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertNotNull(nm.getNotificationChannel("WON NOTIFICATIONS"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -160,6 +162,7 @@ public class AccountSettingsTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> eWallet(db) == 0.0);
         assertEquals(1, shadowOf(nm).size());
+        assertEquals(2, server.log().subList(sent, server.log().size()).stream().filter(l -> l.contains("task=get_live_notifications")).count());
         service.destroy();
     }
 

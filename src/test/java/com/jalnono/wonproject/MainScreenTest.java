@@ -92,6 +92,7 @@ public class MainScreenTest extends AppHarness {
         idle();
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Pixel Games", text(row, R.id.tv_merchant_name));
+        shown(main).onResume(); // the row is tapped while the reload is pending
         row.performClick();
 
         Activity qr = Robolectric.buildActivity(GenerateQRActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -193,6 +194,7 @@ public class MainScreenTest extends AppHarness {
         assertEquals("($9.75)", currency.getAdapter().getItem(0));
 
         idle();
+        shown(main).onResume(); // the row is tapped while the reload is pending
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(WalletDetailsActivity.class.getName(), details.getComponent().getClassName());

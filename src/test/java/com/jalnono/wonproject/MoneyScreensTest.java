@@ -129,6 +129,7 @@ public class MoneyScreensTest extends AppHarness {
 
         Activity again = openModule("Deposit");
         assertEquals("25.00", firstRow(again, R.id.rv_deposit_history, R.id.tv_deposit_withdrawal_amount));
+        shown(again).onResume(); // the row is tapped while the reload is pending
         ((RecyclerView) again.findViewById(R.id.rv_deposit_history)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(link, qrText(again));
     }

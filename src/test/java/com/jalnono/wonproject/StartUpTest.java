@@ -28,6 +28,7 @@ import com.jalnono.wonproject.start_up_screens.LoginActivity;
 import com.jalnono.wonproject.start_up_screens.ShowQRActivity;
 import com.jalnono.wonproject.start_up_screens.SignUpActivity;
 import com.jalnono.wonproject.start_up_screens.SplashScreenActivity;
+import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -58,9 +59,11 @@ public class StartUpTest extends AppHarness {
 
     @Test
     public void loginWithSeededAccountReachesMain() {
+        long threads = volleyThreads();
         LoginActivity login = logIn("root", "root1234");
         waitFor(() -> login.isFinishing() || alert() != null);
         assertNull(alert());
+        waitFor(() -> volleyThreads() <= threads);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("root", new DatabaseHelper(login).getUsername());
     }
@@ -103,7 +106,8 @@ public class StartUpTest extends AppHarness {
     public void signUpMistakesShowTheirMessageAndSendNothing() {
         SignUpActivity signUp = signUp();
         int sent = server.log().size();
-        type(signUp, R.id.edt_register_sponsor_username, "nobody");
+        type(signUp, R.id.edt_register_sponsor_username, "root");
+        type(signUp, R.id.edt_register_sponsor_username, "nobody"); // root's late reply must not count
         waitFor(() -> signUp.findViewById(R.id.btn_register_submit).isEnabled());
         fill(signUp, "mistaken", "mistaken@example.com", "secret1", "secret2");
         assertEquals("Please answer all fields.", submit(signUp));
@@ -126,6 +130,10 @@ public class StartUpTest extends AppHarness {
         assertEquals("get_sponsor", scan.getStringExtra("task"));
         BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, scan).setup().get();
         Barcode barcode = new Barcode();
+        barcode.displayValue = "root";
+        scanner.onScanned(barcode);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scanner.isFinishing());
         barcode.displayValue = Endpoints.MAIN_URL + "root/left";
         scanner.onScanned(barcode);
         shadowOf(Looper.getMainLooper()).idle();
@@ -181,6 +189,11 @@ public class StartUpTest extends AppHarness {
         assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         loggedIn("root", "root1234");
         assertTrue(new DatabaseHelper(confirm).getWonWalletAddress().startsWith("WON"));
+    }
+
+    /** Volley network threads still running. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static SignUpActivity signUp() {

@@ -51,8 +51,8 @@ public class API extends AppCompatActivity {
             loadingDialog.show();
         }
 
-        // A new request queue is built for every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // A new request queue is built for every call and stopped once the request ends.
+        final RequestQueue queue = Volley.newRequestQueue(context);
         Integer post_get = Request.Method.GET;
         if ("POST".equals(post_get_method))
             post_get = Request.Method.POST;
@@ -60,6 +60,7 @@ public class API extends AppCompatActivity {
         MyStringRequest = new StringRequest(post_get, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 callback.onResponseCallback(response);
                 if (loading) {
                     loadingDialog.dismiss();
@@ -68,6 +69,7 @@ public class API extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 String errorsInString = error.toString();
                 String[] errors = errorsInString.split("\n");
                 for (String e : errors) {

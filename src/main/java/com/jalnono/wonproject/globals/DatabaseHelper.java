@@ -123,79 +123,89 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Integer getUserID() {
         String query = "SELECT " + COL_USER_ID + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        // On an empty table moveToNext returns false and getInt throws
-        // CursorIndexOutOfBoundsException. The other single-value getters behave the same way;
-        // isAlreadyLogged is the only one that checks the count first.
-        cursor.moveToNext();
-        return cursor.getInt(0);
+        try (Cursor cursor = select(query)) {
+            // On an empty table moveToNext returns false and getInt throws
+            // CursorIndexOutOfBoundsException. The other single-value getters behave the same way;
+            // isAlreadyLogged is the only one that checks the count first.
+            cursor.moveToNext();
+            return cursor.getInt(0);
+        }
     }
     public Integer getUserGroupID() {
         String query = "SELECT " + COL_USER_GROUP_ID + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        cursor.moveToNext();
-        return cursor.getInt(0);
+        try (Cursor cursor = select(query)) {
+            cursor.moveToNext();
+            return cursor.getInt(0);
+        }
     }
 
     public String getFirstname() {
         String query = "SELECT " + COL_FIRST_NAME + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        cursor.moveToNext();
-        return cursor.getString(0);
+        try (Cursor cursor = select(query)) {
+            cursor.moveToNext();
+            return cursor.getString(0);
+        }
     }
 
     public String getLastname() {
         String query = "SELECT " + COL_LAST_NAME + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        cursor.moveToNext();
-        return cursor.getString(0);
+        try (Cursor cursor = select(query)) {
+            cursor.moveToNext();
+            return cursor.getString(0);
+        }
     }
 
     public String getBTCWalletAddress() {
         String query = "SELECT " + COL_BTC_WALLET_ADDRESS + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        cursor.moveToNext();
-        return cursor.getString(0);
+        try (Cursor cursor = select(query)) {
+            cursor.moveToNext();
+            return cursor.getString(0);
+        }
     }
 
     public String getBTCWalletGUID() {
         String query = "SELECT " + COL_BTC_WALLET_GUID + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        cursor.moveToNext();
-        return cursor.getString(0);
+        try (Cursor cursor = select(query)) {
+            cursor.moveToNext();
+            return cursor.getString(0);
+        }
     }
 
     public String getBTCWalletLabel() {
         String query = "SELECT " + COL_BTC_WALLET_LABEL + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        cursor.moveToNext();
-        return cursor.getString(0);
+        try (Cursor cursor = select(query)) {
+            cursor.moveToNext();
+            return cursor.getString(0);
+        }
     }
 
     public String getWonWalletAddress() {
         String query = "SELECT " + COL_WON_WALLET_ADDRESS + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        cursor.moveToNext();
-        return cursor.getString(0);
+        try (Cursor cursor = select(query)) {
+            cursor.moveToNext();
+            return cursor.getString(0);
+        }
     }
 
     public String getUsername() {
         String query = "SELECT " + COL_USERNAME + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        cursor.moveToNext();
-        return cursor.getString(0);
+        try (Cursor cursor = select(query)) {
+            cursor.moveToNext();
+            return cursor.getString(0);
+        }
     }
 
     public Boolean isAlreadyLogged() {
         String query = "SELECT " + COL_REMEMBER_ME + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        if (cursor.getCount() > 0) {
-            cursor.moveToNext();
-            // Only a stored 1 counts as logged in. addData writes the value from is_logged, and
-            // the column defaults to 0.
-            return cursor.getInt(0) == 1;
+        try (Cursor cursor = select(query)) {
+            if (cursor.getCount() > 0) {
+                cursor.moveToNext();
+                // Only a stored 1 counts as logged in. addData writes the value from is_logged, and
+                // the column defaults to 0.
+                return cursor.getInt(0) == 1;
+            }
+            return false;
         }
-        return false;
     }
 
     /**
@@ -232,7 +242,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put(COL_BTC_WALLET_ADDRESS, btc_wallet_address);
         long result = database.update(TBL_USER, contentValues, COL_USER_ID + "=?", new String[]{String.valueOf(user_id)});
-        return result != -1;
+        return result > 0;
     }
 
     public boolean updateWONWalletAddress(Integer user_id, String won_wallet_address) {
@@ -240,7 +250,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put(COL_WON_WALLET_ADDRESS, won_wallet_address);
         long result = database.update(TBL_USER, contentValues, COL_USER_ID + "=?", new String[]{String.valueOf(user_id)});
-        return result != -1;
+        return result > 0;
     }
 
     /**
@@ -260,7 +270,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(COL_EMAIL, email);
         contentValues.put(COL_PROFILE_PICTURE, profile_picture);
         long result = database.update(TBL_USER, contentValues, COL_USER_ID + "=?", new String[]{String.valueOf(user_id)});
-        return result != -1;
+        return result > 0;
     }
 
     public boolean updateEWallet(Integer user_id, Double balance) {
@@ -268,7 +278,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put(COL_E_WALLET, balance);
         long result = database.update(TBL_USER, contentValues, COL_USER_ID + "=?", new String[]{String.valueOf(user_id)});
-        return result != -1;
+        return result > 0;
     }
 
     public boolean resetUpdateFlag(Integer user_id, Integer update_flag) {
@@ -276,7 +286,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put(COL_UPDATE_FLAG, update_flag);
         long result = database.update(TBL_USER, contentValues, COL_USER_ID + "=?", new String[]{String.valueOf(user_id)});
-        return result != -1;
+        return result > 0;
     }
 
     public boolean updateTheme(Integer user_id, String theme) {
@@ -284,14 +294,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put(COL_THEME, theme);
         long result = database.update(TBL_USER, contentValues, COL_USER_ID + "=?", new String[]{String.valueOf(user_id)});
-        return result != -1;
+        return result > 0;
     }
 
     public String getTheme() {
         String query = "SELECT " + COL_THEME + " FROM " + TBL_USER;
-        Cursor cursor = select(query);
-        cursor.moveToNext();
-        return cursor.getString(0);
+        try (Cursor cursor = select(query)) {
+            cursor.moveToNext();
+            return cursor.getString(0);
+        }
     }
 
     public void resetNavigations() {

@@ -53,6 +53,8 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                         break;
                     case "get_sponsor":
                         String[] words = input.split("/");
+                        // A code without a slash is no sponsor link: keep scanning.
+                        if (words.length < 2) return;
                         String sponsor_username = words[words.length -2];
                         String position = words[words.length -1];
                         returnIntent.putExtra("SPONSOR_USERNAME", sponsor_username);

@@ -285,14 +285,15 @@ public class SignUpActivity extends AppCompatActivity {
 
     private void submit() {
 
-        // Values are sent as typed, not trimmed, unlike the values used in the checks.
+        // Values are sent as typed, except the passwords, which are sent trimmed as they were
+        // compared and as login sends them.
         Map<String, String> param = new HashMap<>();
         param.put("task", "register");
         param.put("sponsor", String.valueOf(edtRegisterSponsorUsername.getText()));
         param.put("email", String.valueOf(edtRegisterEmail.getText()));
         param.put("username", String.valueOf(edtRegisterUsername.getText()));
-        param.put("password", String.valueOf(edtRegisterPassword.getText()));
-        param.put("confirm_password", String.valueOf(edtRegisterConfirmPassword.getText()));
+        param.put("password", String.valueOf(edtRegisterPassword.getText()).trim());
+        param.put("confirm_password", String.valueOf(edtRegisterConfirmPassword.getText()).trim());
         param.put("firstname", String.valueOf(edtRegisterFirstName.getText()));
         param.put("lastname", String.valueOf(edtRegisterLastName.getText()));
         param.put("contact_number", String.valueOf(edtRegisterPhoneNumber.getText()));
@@ -319,7 +320,8 @@ public class SignUpActivity extends AppCompatActivity {
 
                         JSONObject json_login = new JSONObject(response);
                         // The data object must be present for success to show. If it is missing,
-                        // JSONException goes to the catch below and the user sees no dialog.
+                        // JSONException goes to the catch below, which shows the response and the
+                        // error.
                         JSONObject json_data = json_login.getJSONObject("data");
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(SignUpActivity.this);
@@ -355,6 +357,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     mGlobals.log("TAG", e.toString());
+                    mGlobals.dialog(response + e.toString(), SignUpActivity.this);
                 }
 
 
@@ -371,7 +374,8 @@ public class SignUpActivity extends AppCompatActivity {
         edtRegisterSponsorName.setText("");
         Map<String, String> param = new HashMap<>();
         param.put("task", "get_sponsor_details");
-        param.put("sponsor", String.valueOf(edtRegisterSponsorUsername.getText()));
+        final String sponsor = String.valueOf(edtRegisterSponsorUsername.getText());
+        param.put("sponsor", sponsor);
 
         mAPI.api_request("POST", Endpoints.API_REGISTER, param, false,SignUpActivity.this, new API.VolleyCallback() {
 
@@ -379,6 +383,8 @@ public class SignUpActivity extends AppCompatActivity {
             @Override
             public void onResponseCallback(String response) {
                 mGlobals.log("TAG", response.toString());
+                // A reply for text the user has since changed is dropped; the newest lookup decides.
+                if (!sponsor.equals(String.valueOf(edtRegisterSponsorUsername.getText()))) return;
 
                 try {
                     JsonParser parser = new JsonParser();

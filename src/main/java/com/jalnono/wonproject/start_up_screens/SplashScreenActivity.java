@@ -63,6 +63,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             Cursor fullname = mDatabaseHelper.getFullname();
             fullname.moveToNext();
             String fname = fullname.getString(0);
+            fullname.close();
             mGlobals.toast("Welcome back "+fname+"!");
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
 

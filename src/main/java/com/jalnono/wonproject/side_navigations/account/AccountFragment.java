@@ -115,6 +115,7 @@ public class AccountFragment extends Fragment {
                 this.loadOfflineSideNavigation();
             }
         }
+        data.close();
 
         // Recreating applies the new mode. The stored theme is what onActivityCreated reads back
         // after the activity is recreated.
@@ -218,6 +219,7 @@ public class AccountFragment extends Fragment {
             aModel.add(new RVAccountModel(navigationId, description, module, image));
             cursor.moveToNext();
         }
+        cursor.close();
 
         // Logout uses id 99 and an empty module. Clicks recognise it by its description, not its
         // id.
@@ -258,10 +260,11 @@ public class AccountFragment extends Fragment {
                         // <package>.side_navigations.about.AboutFragment, so the module must
                         // include any sub-package.
                         String className = packageName + ".side_navigations." + dataSideNavigations.getString(2) + "Fragment";
+                        dataSideNavigations.close();
 
                         Class<?> cls = Class.forName(className);
                         // Needs a public no-argument constructor. On any reflection failure the
-                        // stack trace is printed and nextFragment stays null.
+                        // stack trace is printed, nextFragment stays null and the screen stays.
                         nextFragment = (Fragment) cls.newInstance();
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
@@ -270,7 +273,9 @@ public class AccountFragment extends Fragment {
                     } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     }
-                    changeScreen(nextFragment);
+                    if (nextFragment != null) {
+                        changeScreen(nextFragment);
+                    }
                 }
             }
 

@@ -122,7 +122,7 @@ public class UpdateBTCWalletAddressActivity extends AppCompatActivity {
             public void onResponseCallback(String result) {
                 try {
                     // A parse failure or a missing "status_message" or "valid" key ends in the
-                    // catch below. There it is only logged and no dialog appears.
+                    // catch below, which logs it and shows the response and the error.
                     JsonObject jsonObject = (new JsonParser()).parse(result).getAsJsonObject();
                     String status_message = jsonObject.get("status_message").getAsString();
                     Boolean valid = Boolean.valueOf(jsonObject.get("valid").getAsBoolean());
@@ -147,6 +147,7 @@ public class UpdateBTCWalletAddressActivity extends AppCompatActivity {
                 }
                 catch (Exception e){
                     mGlobals.log(TAG,e.toString());
+                    mGlobals.dialog(result + e.toString(), UpdateBTCWalletAddressActivity.this);
                 }
             }
         });

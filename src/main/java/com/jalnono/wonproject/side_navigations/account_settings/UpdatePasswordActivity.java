@@ -182,8 +182,9 @@ public class UpdatePasswordActivity extends AppCompatActivity {
 
                 }
                 catch (Exception e){
-                    // Parse errors and missing keys end up here and are only logged.
+                    // Parse errors and missing keys end up here; they are logged and shown.
                     mGlobals.log(TAG,e.toString());
+                    mGlobals.dialog(result + e.toString(), UpdatePasswordActivity.this);
                 }
             }
         });

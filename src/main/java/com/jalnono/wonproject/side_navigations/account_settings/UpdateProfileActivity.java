@@ -100,6 +100,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         String lastname = c.getString( 4 );
         String contact = c.getString( 5 );
         String email = c.getString( 6 );
+        c.close();
 
         // The fields are filled before the watchers are attached, so the prefilled text does not
         // trigger validation.
@@ -205,7 +206,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
 
                         try {
                             // status_message and valid are read first. A body that is not JSON, or
-                            // that lacks either key, throws and is only logged in the catch.
+                            // that lacks either key, throws and is logged and shown in the catch.
                             JsonObject responseObject = new JsonParser().parse(response).getAsJsonObject();
                             String statusMessage = responseObject.get("status_message").getAsString();
                             Boolean valid = responseObject.get("valid").getAsBoolean();
@@ -252,6 +253,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             mGlobals.log(TAG, e.toString());
+                            mGlobals.dialog(response + e.toString(), UpdateProfileActivity.this);
                         }
                     }
                 });

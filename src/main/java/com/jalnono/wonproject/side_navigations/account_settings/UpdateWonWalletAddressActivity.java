@@ -136,6 +136,7 @@ public class UpdateWonWalletAddressActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             mGlobals.log(TAG, e.toString());
+                            mGlobals.dialog(response + e.toString(), UpdateWonWalletAddressActivity.this);
                         }
                     }
                 });

@@ -59,6 +59,8 @@ public class BuyWonFragment extends Fragment {
 
     List<RVBuyWonModel> bwModel;
     RVBuyWonAdapter adapter;
+    /** The amount field's watcher; each resume replaces it, so one quote request goes per edit. */
+    TextWatcher amountWatcher;
 
     @BindView(R.id.tv_buy_won_total_won_purchased) TextView tvBuyWonTotalWonPurchased;
     @BindView(R.id.tv_buy_won_available_e_wallet) TextView tvBuyWonAvailableEWallet;
@@ -148,6 +150,7 @@ public class BuyWonFragment extends Fragment {
     private void loadBuyWonHistory() {
         bwModel = new ArrayList<>();
         bwModel.clear();
+        final List<RVBuyWonModel> rows = bwModel;
 
         Map<String, String> mparams = new HashMap<>();
         mparams.put("task", "load_buywon");
@@ -185,6 +188,7 @@ public class BuyWonFragment extends Fragment {
                         Cursor ewAllet = mDatabaseHelper.getEWAllet();
                         ewAllet.moveToNext();
                         final double WALLET_AMOUNT = ewAllet.getDouble(0);
+                        ewAllet.close();
                         tvBuyWonAvailableEWallet.setText(mGlobals.moneyFormatter(String.valueOf(WALLET_AMOUNT)));
 
                         for (int ndx = 0; ndx < jsonArray.length(); ndx++){
@@ -222,10 +226,10 @@ public class BuyWonFragment extends Fragment {
                             // By argument order, won_hist_id becomes the row ID, the formatted
                             // equivalent_in_dollar becomes the amount, and credit becomes the won
                             // equivalent.
-                            bwModel.add(new RVBuyWonModel(wonHistID, status, requestor, mGlobals.moneyFormatter(wonEquivalent), wonValueAtPurchase, credit, dateSubmitted));
+                            rows.add(new RVBuyWonModel(wonHistID, status, requestor, mGlobals.moneyFormatter(wonEquivalent), wonValueAtPurchase, credit, dateSubmitted));
                         }
 
-                        if (bwModel.isEmpty()) {
+                        if (rows.isEmpty()) {
                             tvNoHistoryYet.setVisibility(View.VISIBLE);
                         } else {
                             tvNoHistoryYet.setVisibility(View.GONE);
@@ -235,7 +239,7 @@ public class BuyWonFragment extends Fragment {
                         // than appended to.
                         rvBuyWonHistory.setHasFixedSize(true);
                         rvBuyWonHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        adapter = new RVBuyWonAdapter(getActivity(), bwModel);
+                        adapter = new RVBuyWonAdapter(getActivity(), rows);
                         rvBuyWonHistory.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
@@ -321,7 +325,9 @@ public class BuyWonFragment extends Fragment {
                         mGlobals.dialog(statusMessage, getActivity());
                     }
 
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    mGlobals.dialog(response + e.toString(), getActivity());
+                }
             }
         });
     }
@@ -331,7 +337,9 @@ public class BuyWonFragment extends Fragment {
      */
     private void validateFields() {
         edtBuyWonToReceive.setEnabled(false);
-        edtBuyWonAmount.addTextChangedListener(new MyTextWatcher(edtBuyWonAmount));
+        edtBuyWonAmount.removeTextChangedListener(amountWatcher);
+        amountWatcher = new MyTextWatcher(edtBuyWonAmount);
+        edtBuyWonAmount.addTextChangedListener(amountWatcher);
     }
 
     /**

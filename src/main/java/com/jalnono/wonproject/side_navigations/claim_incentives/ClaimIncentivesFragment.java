@@ -96,6 +96,7 @@ public class ClaimIncentivesFragment extends Fragment {
         // adapter created below keeps this instance.
         ilModel = new ArrayList<>();
         ilModel.clear();
+        final List<RVIncentivesListModel> rows = ilModel;
 
         Map<String, String> postData = new HashMap<>();
         postData.put("task", "get_incentive_prizes");
@@ -138,7 +139,7 @@ public class ClaimIncentivesFragment extends Fragment {
 
                             // Points are stored already formatted, so 150 becomes "(150 Points)"
                             // and the adapter shows it as is.
-                            ilModel.add(new RVIncentivesListModel(incentivePrizeID,
+                            rows.add(new RVIncentivesListModel(incentivePrizeID,
                                     code,
                                     description,
                                     "("+incentivePoints+" Points)",
@@ -161,7 +162,7 @@ public class ClaimIncentivesFragment extends Fragment {
                         recyclerView.setLayoutManager(layoutManager);
 
                         // 3. set adapter
-                        iladapter = new RVIncentivesListAdapter(getActivity(), ilModel);
+                        iladapter = new RVIncentivesListAdapter(getActivity(), rows);
                         rvIncentivesList.setAdapter(iladapter);
 
                     } else {
@@ -180,6 +181,7 @@ public class ClaimIncentivesFragment extends Fragment {
     private void loadIncentivesHistory() {
         ciModel = new ArrayList<>();
         ciModel.clear();
+        final List<RVClaimIncentivesModel> rows = ciModel;
 
         Map<String, String> postData = new HashMap<>();
         postData.put("task", "load_incentives_history");
@@ -230,7 +232,7 @@ public class ClaimIncentivesFragment extends Fragment {
 
                             // Arguments follow the model constructor, with topupID second, not the
                             // order of the JSON fields.
-                            ciModel.add(new RVClaimIncentivesModel(historyID,
+                            rows.add(new RVClaimIncentivesModel(historyID,
                                     topupID,
                                     prize,
                                     prizeID,
@@ -244,7 +246,7 @@ public class ClaimIncentivesFragment extends Fragment {
                         rvIncentivesHistory.setHasFixedSize(true);
                         rvIncentivesHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-                        adapter = new RVClaimIncentivesAdapter(getActivity(), ciModel);
+                        adapter = new RVClaimIncentivesAdapter(getActivity(), rows);
                         rvIncentivesHistory.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 

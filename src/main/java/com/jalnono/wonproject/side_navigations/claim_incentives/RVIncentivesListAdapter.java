@@ -156,13 +156,13 @@ public class RVIncentivesListAdapter extends RecyclerView.Adapter<RVIncentivesLi
 
                     }else{
                         mGlobals.log("TAG", status_message);
-                        // Server refusals are logged and also shown to the user, while parse
-                        // failures are only logged.
+                        // Server refusals are logged and also shown to the user.
                         mGlobals.okMessage("Notice", status_message, mContext);
                     }
 
                 } catch (Exception e) {
                     mGlobals.log("TAG", e.toString());
+                    mGlobals.dialog(result + e.toString(), mContext);
                 }
             }
         });

@@ -275,6 +275,7 @@ public class DashboardFragment extends Fragment {
         //INITIALIZE
         twModel = new ArrayList<RVTransferWonModel>();
         twModel.clear();
+        final List<RVTransferWonModel> rows = twModel;
 
         //SEND PARAMETERS
         final Map<String, String> params = new HashMap<>();
@@ -328,11 +329,11 @@ public class DashboardFragment extends Fragment {
                             date_added = ((JSONObject) outDataTransferHistory.get(i)).get("date_added").toString();
 
                             // The amount gets a unit suffix, e.g. "5" becomes "5 WON".
-                            twModel.add(new RVTransferWonModel(transfer_id, transfer_id, amount+" WON", type, equivalent_in_dollar, wallet_address, transferror, receiver, status, date_added));
+                            rows.add(new RVTransferWonModel(won_hist_id, transfer_id, amount+" WON", type, equivalent_in_dollar, wallet_address, transferror, receiver, status, date_added));
                         }
 
                         //Show or hide no (transfer) history yet
-                        if (twModel.isEmpty()) {
+                        if (rows.isEmpty()) {
                             tvNoHistoryYet.setVisibility(View.VISIBLE);
                         }else{
                             tvNoHistoryYet.setVisibility(View.GONE);
@@ -341,7 +342,7 @@ public class DashboardFragment extends Fragment {
                         //CALL AND SET THE ADAPTER
                         rvTransferWonHistory.setHasFixedSize(true);
                         rvTransferWonHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        adapter = new RVTransferWonAdapter(getActivity(), twModel);
+                        adapter = new RVTransferWonAdapter(getActivity(), rows);
                         rvTransferWonHistory.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
@@ -349,7 +350,7 @@ public class DashboardFragment extends Fragment {
                         adapter.setOnItemClickListener(new RVTransferWonAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
-                                final RVTransferWonModel item = twModel.get(position);
+                                final RVTransferWonModel item = rows.get(position);
                                 Intent intent = new Intent(getActivity(), WalletDetailsActivity.class);
                                 intent.putExtra("btc_name", item.getStatus());
                                 // For a "Credit" entry the counterpart is the sender (getFrom).

@@ -126,6 +126,7 @@ public class DepositFragment extends Fragment {
         // A new list per load, so rows from an earlier response are never shown twice.
         dModel = new ArrayList<>();
         dModel.clear();
+        final List<RVDepositModel> rows = dModel;
 
         Map<String, String> params = new HashMap<>();
         params.put("task", "load_deposit");
@@ -204,7 +205,7 @@ public class DepositFragment extends Fragment {
                             // Argument order must match the RVDepositModel constructor.
                             // cashier_username fills username, gateway_id fills requestor, and
                             // processing fee and hash code are left empty.
-                            dModel.add(new RVDepositModel(
+                            rows.add(new RVDepositModel(
                                     deposit_code,
                                     status.toUpperCase(),
                                     cashier_username,
@@ -223,15 +224,15 @@ public class DepositFragment extends Fragment {
                         rvDepositHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
 
                         // A new adapter per load over the fresh list. The click listener below
-                        // reads the same dModel, so tapped positions line up with the rows shown.
-                        adapter = new RVDepositAdapter(getActivity(), dModel);
+                        // reads the same list, so tapped positions line up with the rows shown.
+                        adapter = new RVDepositAdapter(getActivity(), rows);
                         rvDepositHistory.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
                         // Tapping a row shows that deposit's gateway link as a QR code.
                         adapter.setOnItemClickListener(position -> {
 
-                            final RVDepositModel model = dModel.get(position);
+                            final RVDepositModel model = rows.get(position);
 
                             Intent mintent = new Intent(getActivity(), GenerateQRActivity.class);
                             mintent.putExtra("TASK", "generate_deposit_qr");
@@ -351,7 +352,7 @@ public class DepositFragment extends Fragment {
                     }
 
                 } catch(Exception e) {
-
+                    mGlobals.dialog(result + e.toString(), getActivity());
                 }
 
             }

@@ -129,6 +129,7 @@ public class MerchantsFragment extends Fragment {
         // and the new adapter below gets this one.
         mModel = new ArrayList<>();
         mModel.clear();
+        final List<RVMerchantsModel> rows = mModel;
 
         Map<String, String> mData = new HashMap<>();
         mData.put("task", "load_merchants");
@@ -153,7 +154,7 @@ public class MerchantsFragment extends Fragment {
                         final JSONArray mArray = mObject.getJSONObject("data").getJSONArray("merchants");
                         // Every key read below must be present, or JSONObject.get throws and ends
                         // the whole loop. Adapter setup is then skipped, and rows already added
-                        // stay in mModel unseen. A JSON null arrives as the text "null".
+                        // stay in this load's list unseen. A JSON null arrives as the text "null".
                         for (int x = 0; x < mArray.length(); x++) {
                             String user_id = ((JSONObject) mArray.get(x)).get("user_id").toString();
                             String id_no = ((JSONObject) mArray.get(x)).get("id_no").toString();
@@ -171,20 +172,20 @@ public class MerchantsFragment extends Fragment {
                             // Only fullname, won_wallet_address and profile_pic reach the row. The
                             // wallet address is passed as both the second and fourth argument, so
                             // the row description shows it.
-                            mModel.add(new RVMerchantsModel(fullname, won_wallet_address, profile_pic, won_wallet_address));
+                            rows.add(new RVMerchantsModel(fullname, won_wallet_address, profile_pic, won_wallet_address));
                         }
                         // An empty merchants array still reaches here and binds an empty list.
                         rvMerchantsNewMerchants.setHasFixedSize(true);
                         rvMerchantsNewMerchants.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        adapter = new RVMerchantAdapter(getActivity(), mModel);
+                        adapter = new RVMerchantAdapter(getActivity(), rows);
                         rvMerchantsNewMerchants.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        // The adapter holds this same mModel object, so the click position indexes
+                        // The adapter holds this same list object, so the click position indexes
                         // the same entry shown in the row.
                         adapter.setOnItemClickListener(new RVMerchantAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
-                                RVMerchantsModel mMerchant = mModel.get(position);
+                                RVMerchantsModel mMerchant = rows.get(position);
 
                                 Intent i = new Intent(getActivity(), GenerateQRActivity.class);
                                 // GenerateQRActivity reads these two extras. The task value

@@ -83,6 +83,7 @@ public class ProfitHistoryFragment extends Fragment {
         Cursor mCursorGetEWallet = mDatabaseHelper.getEWAllet();
         mCursorGetEWallet.moveToNext();
         tvDashboardTotalReferrals.setText(mGlobals.moneyFormatter(String.valueOf(mCursorGetEWallet.getDouble(0))));
+        mCursorGetEWallet.close();
 
         // The wallet types are loaded only from inside this call's success path, after the adapter
         // exists.
@@ -96,6 +97,7 @@ public class ProfitHistoryFragment extends Fragment {
     private void loadWalletTypes(){
         wtModel = new ArrayList<>();
         wtModel.clear();
+        final List<EWalletTypesModel> options = wtModel;
 
         Map<String, String> params = new HashMap<>();
         params.put("task", "get_ewallet_types");
@@ -116,21 +118,21 @@ public class ProfitHistoryFragment extends Fragment {
                     {
                         List<String> spinnerArray =  new ArrayList<String>();
                         // "All" is added at index 0 of both lists so spinner positions line up
-                        // with wtModel indexes. The adapter also treats the exact text "All" as
+                        // with the indexes of options. The adapter also treats the exact text "All" as
                         // "show every row".
                         spinnerArray.add("All");
-                        wtModel.add(new EWalletTypesModel("0", "All"));
+                        options.add(new EWalletTypesModel("0", "All"));
                         JSONObject jObject = new JSONObject(result);
                         JSONObject dataObj = jObject.getJSONObject("data");
                         JSONArray ewalletTypes = dataObj.getJSONArray("ewallet_types");
 
                         // Both lists are filled in the same loop, so position i in the spinner is
-                        // always wtModel.get(i).
+                        // always options.get(i).
                         for (int i = 0; i < ewalletTypes.length(); i++)
                         {
                             String commissionTypeID = ((JSONObject) ewalletTypes.get(i)).get("commission_type_id").toString();
                             String description = ((JSONObject) ewalletTypes.get(i)).get("description").toString();
-                            wtModel.add(new EWalletTypesModel(commissionTypeID, description));
+                            options.add(new EWalletTypesModel(commissionTypeID, description));
                             spinnerArray.add(description);
                         }
 
@@ -145,8 +147,8 @@ public class ProfitHistoryFragment extends Fragment {
                                 ((TextView) view).setTextColor(getResources().getColor(R.color.sub2font));
 
                                 // typeID is stored, but the list is filtered by typeName.
-                                typeID = wtModel.get(i).getCommisionTypeID();
-                                typeName = wtModel.get(i).getDescription();
+                                typeID = options.get(i).getCommisionTypeID();
+                                typeName = options.get(i).getDescription();
 
                                 // This filters by description text, not by ID. The adapter matches
                                 // it as a case-insensitive substring of each row's type.
@@ -180,6 +182,7 @@ public class ProfitHistoryFragment extends Fragment {
         // refills it when filtering.
         phModel = new ArrayList<>();
         phModel.clear();
+        final List<RVProfitHistoryModel> rows = phModel;
 
         Map<String, String> params = new HashMap<>();
         params.put("task", "load_profit_history");
@@ -220,7 +223,7 @@ public class ProfitHistoryFragment extends Fragment {
                             String topupID = ((JSONObject) profitHistory.get(i)).get("topup_id").toString();
                             String date = ((JSONObject) profitHistory.get(i)).get("date_added").toString();
 
-                            phModel.add(new RVProfitHistoryModel(type, fromUsername, topupID, amountDebited, amountCredited, level, date));
+                            rows.add(new RVProfitHistoryModel(type, fromUsername, topupID, amountDebited, amountCredited, level, date));
                         }
 
                         rvProfitHistory.setHasFixedSize(true);
@@ -228,7 +231,7 @@ public class ProfitHistoryFragment extends Fragment {
 
                         // A new adapter is built on every load, so its unfiltered snapshot matches
                         // the rows just received.
-                        adapter = new RVProfitHistoryAdapter(getActivity(), phModel);
+                        adapter = new RVProfitHistoryAdapter(getActivity(), rows);
                         rvProfitHistory.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 

@@ -112,8 +112,9 @@ public class RVNetworkAdapter extends RecyclerView.Adapter<RVNetworkAdapter.mVie
         }
         catch (ParseException e)
         {
-            // On a parse failure tvDate is not set for this row.
+            // On a parse failure tvDate is cleared, so no recycled row's date stays.
             e.printStackTrace();
+            holder.tvDate.setText("");
         }
     }
 

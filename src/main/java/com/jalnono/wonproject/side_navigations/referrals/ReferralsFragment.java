@@ -97,6 +97,7 @@ public class ReferralsFragment extends Fragment
         // load.
         nModel = new ArrayList<>();
         nModel.clear();
+        final List<RVNetworkModel> rows = nModel;
 
         Map<String, String> body = new HashMap<>();
         body.put("task", "load_referrals");
@@ -146,14 +147,14 @@ public class ReferralsFragment extends Fragment
                             String dateAdded = ((JSONObject)jsonArray.get(i)).get("date_added").toString();
                             String status = ((JSONObject)jsonArray.get(i)).get("act_flag").toString();
 
-                            nModel.add(new RVNetworkModel(dlUserID, dlUsername, dlDesc, spUsername, spDesc, level, dateAdded, status));
+                            rows.add(new RVNetworkModel(dlUserID, dlUsername, dlDesc, spUsername, spDesc, level, dateAdded, status));
                         }
 
                         rvNetworkResellers.setHasFixedSize(true);
                         rvNetworkResellers.setLayoutManager(new LinearLayoutManager(getActivity()));
                         // A fresh adapter on each load, so any earlier filter is dropped and the
                         // full list shows.
-                        adapter = new RVNetworkAdapter(getActivity(), nModel);
+                        adapter = new RVNetworkAdapter(getActivity(), rows);
                         rvNetworkResellers.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     }

@@ -89,6 +89,7 @@ public class TopUpFragment extends Fragment {
         // Only the first row is read, and its column 0 is taken as the balance.
         ewAllet.moveToNext();
         tvEwalletBalance.setText(mGlobals.moneyFormatter(String.valueOf(ewAllet.getDouble(0))));
+        ewAllet.close();
 
         // A purchase needs both packageID from the package list and transSessionID from the
         // history response.
@@ -101,6 +102,7 @@ public class TopUpFragment extends Fragment {
         // load.
         tModel = new ArrayList<>();
         tModel.clear();
+        final List<RVTopupModel> rows = tModel;
 
         Map<String, String> params = new HashMap<>();
         params.put("task", "load_top_ups");
@@ -141,12 +143,12 @@ public class TopUpFragment extends Fragment {
                             String roiAmount = ((JSONObject)arr.get(x)).get("roi_amount").toString();
                             String dateAdded = ((JSONObject)arr.get(x)).get("date_added").toString();
 
-                            tModel.add(new RVTopupModel(topupID, packagee, amount, daysCounter, roiAmount, dateAdded));
+                            rows.add(new RVTopupModel(topupID, packagee, amount, daysCounter, roiAmount, dateAdded));
                         }
 
                         rvTopup.setHasFixedSize(true);
                         rvTopup.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        adapter = new RVTopupAdapter(getActivity(), tModel);
+                        adapter = new RVTopupAdapter(getActivity(), rows);
                         rvTopup.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
@@ -168,6 +170,7 @@ public class TopUpFragment extends Fragment {
         // indexes poModel directly.
         poModel = new ArrayList<>();
         poModel.clear();
+        final List<PackageOptionModel> options = poModel;
 
         Map<String, String> params = new HashMap<>();
         params.put("task", "load_active_packages");
@@ -192,7 +195,7 @@ public class TopUpFragment extends Fragment {
                             String description = ((JSONObject)arr.get(x)).get("description").toString();
                             String cost = ((JSONObject)arr.get(x)).get("cost").toString();
 
-                            poModel.add(new PackageOptionModel(itemID, description, cost));
+                            options.add(new PackageOptionModel(itemID, description, cost));
                             items.add(description);
                         }
 
@@ -207,7 +210,7 @@ public class TopUpFragment extends Fragment {
                                 // A Spinner reports its first item as selected once an adapter is
                                 // set, so packageID gets a value whenever the list is non-empty.
                                 // With no packages, it stays null.
-                                packageID = poModel.get(i).getItemID();
+                                packageID = options.get(i).getItemID();
                             }
 
                             @Override
@@ -267,7 +270,9 @@ public class TopUpFragment extends Fragment {
                         mGlobals.dialog( status_message, getActivity());
                     }
 
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    mGlobals.dialog(result + e.toString(), getActivity());
+                }
             }
         });
     }

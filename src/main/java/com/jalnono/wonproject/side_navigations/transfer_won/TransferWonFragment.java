@@ -138,6 +138,7 @@ public class TransferWonFragment extends Fragment {
     private void loadTransferHistory() {
         twModel = new ArrayList<>();
         twModel.clear();
+        final List<RVTransferWonModel> rows = twModel;
 
         Map<String, String> params = new HashMap<>();
         params.put("task", "get_transfer_history");
@@ -166,11 +167,11 @@ public class TransferWonFragment extends Fragment {
                         for (int i = 0; i < history.length(); i++) {
                             JSONObject h = history.getJSONObject(i);
                             // Same row as the Dashboard's: the amount gets a unit suffix, "5 WON".
-                            twModel.add(new RVTransferWonModel(h.get("transfer_id").toString(), h.get("transfer_id").toString(), h.get("amount").toString() + " WON", h.get("type").toString(), h.get("equivalent_in_dollar").toString(), h.get("wallet_address").toString(), h.get("transferror").toString(), h.get("receiver").toString(), h.get("status").toString(), h.get("date_added").toString()));
+                            rows.add(new RVTransferWonModel(h.get("won_hist_id").toString(), h.get("transfer_id").toString(), h.get("amount").toString() + " WON", h.get("type").toString(), h.get("equivalent_in_dollar").toString(), h.get("wallet_address").toString(), h.get("transferror").toString(), h.get("receiver").toString(), h.get("status").toString(), h.get("date_added").toString()));
                         }
-                        tvNoHistoryYet.setVisibility(twModel.isEmpty() ? View.VISIBLE : View.GONE);
+                        tvNoHistoryYet.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
                         rvTransferWonHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        adapter = new RVTransferWonAdapter(getActivity(), twModel);
+                        adapter = new RVTransferWonAdapter(getActivity(), rows);
                         rvTransferWonHistory.setAdapter(adapter);
 
                         // This session id is the one sent back when the transfer is submitted.
@@ -255,6 +256,7 @@ public class TransferWonFragment extends Fragment {
                     }
 
                 }catch (Exception e){
+                    mGlobals.dialog(result + e.toString(), getActivity());
                 }
             }
         });
@@ -364,6 +366,7 @@ public class TransferWonFragment extends Fragment {
                         mGlobals.dialog(status_mess, getActivity());
                     }
                 } catch (Exception e) {
+                    mGlobals.dialog(result + e.toString(), getActivity());
                 }
             }
         });
