@@ -81,7 +81,6 @@ public class API extends AppCompatActivity {
                     mGlobals.alert("Notice", "Internet connection error. Please check your connection and try again.", "Ok", null, null, context, true, new Globals.Callback() {
                         @Override
                         public void onPickCallback(Boolean clicked) {
-                            clicked.booleanValue();
                         }
                     });
                     loadingDialog.dismiss();
@@ -97,11 +96,11 @@ public class API extends AppCompatActivity {
                 } else if (error instanceof NoConnectionError) {
 
                 } else if (error instanceof TimeoutError) {
-                    Log.d("API", "TIMEOUT ERROR");
+                    Log.d(TAG, "TIMEOUT ERROR");
                     MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(
                             10000,
-                            1,
-                            1.0f));
+                            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 }
             }
         }) {

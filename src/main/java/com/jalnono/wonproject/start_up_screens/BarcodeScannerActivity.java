@@ -61,9 +61,6 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                         returnIntent.putExtra("POSITION", position);
                         break;
                 }
-
-                setResult(1, returnIntent);
-
                 setResult(Activity.RESULT_OK, returnIntent);
                 finish();
             }

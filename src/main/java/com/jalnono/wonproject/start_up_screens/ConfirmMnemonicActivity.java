@@ -179,7 +179,7 @@ public class ConfirmMnemonicActivity extends AppCompatActivity {
                     JsonObject response = parser.parse(result).getAsJsonObject();
 
                     String status_message = response.get("status_message").getAsString();
-                    Boolean statusvalid = Boolean.valueOf(response.get("valid").getAsBoolean());
+                    Boolean statusvalid = response.get("valid").getAsBoolean();
 
                     if (statusvalid) {
                         JSONObject objectResult = new JSONObject(result);

@@ -94,7 +94,7 @@ public class CreateWalletActivity extends AppCompatActivity {
                     JsonParser parser = new JsonParser();
                     JsonObject response = parser.parse(result).getAsJsonObject();
                     String status_message = response.get("status_message").getAsString();
-                    Boolean statusvalid = Boolean.valueOf(response.get("valid").getAsBoolean());
+                    Boolean statusvalid = response.get("valid").getAsBoolean();
                     if (statusvalid) {
                         JSONObject objectResult = new JSONObject(result);
                         JSONArray words = objectResult.getJSONObject("data").getJSONArray("words");

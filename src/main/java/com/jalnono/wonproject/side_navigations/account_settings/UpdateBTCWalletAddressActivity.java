@@ -125,7 +125,7 @@ public class UpdateBTCWalletAddressActivity extends AppCompatActivity {
                     // catch below, which logs it and shows the response and the error.
                     JsonObject jsonObject = (new JsonParser()).parse(result).getAsJsonObject();
                     String status_message = jsonObject.get("status_message").getAsString();
-                    Boolean valid = Boolean.valueOf(jsonObject.get("valid").getAsBoolean());
+                    Boolean valid = jsonObject.get("valid").getAsBoolean();
 
                     if(valid) {
                         mGlobals.alert(null,status_message,"Ok",null,null, UpdateBTCWalletAddressActivity.this, true, new Globals.Callback() {

@@ -160,7 +160,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                 try {
                     JsonObject jsonObject = (new JsonParser()).parse(result).getAsJsonObject();
                     String status_message = jsonObject.get("status_message").getAsString();
-                    Boolean valid = Boolean.valueOf(jsonObject.get("valid").getAsBoolean());
+                    Boolean valid = jsonObject.get("valid").getAsBoolean();
 
                     if(valid) {
                         // On success nothing is stored locally. Pressing Ok just leaves the

@@ -149,19 +149,16 @@ public class ClaimIncentivesFragment extends Fragment {
                             );
                         }
 
-                        // The last layout manager set wins, so the horizontal one at step 2 is the
+                        // The last layout manager set wins, so the horizontal one set below is the
                         // one in effect.
                         rvIncentivesList.setHasFixedSize(true);
                         rvIncentivesList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-                        // 1. get a reference to recyclerView
-                        RecyclerView recyclerView = rvIncentivesList;
-
-                        // 2. set layoutManger
+                        // set layoutManager
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-                        recyclerView.setLayoutManager(layoutManager);
+                        rvIncentivesList.setLayoutManager(layoutManager);
 
-                        // 3. set adapter
+                        // set adapter
                         iladapter = new RVIncentivesListAdapter(getActivity(), rows);
                         rvIncentivesList.setAdapter(iladapter);
 

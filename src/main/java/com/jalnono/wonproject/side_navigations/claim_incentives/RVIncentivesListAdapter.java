@@ -90,8 +90,6 @@ public class RVIncentivesListAdapter extends RecyclerView.Adapter<RVIncentivesLi
         holder.btnClaim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.getAdapterPosition();
-
                 // Held in a field and read in the dialog callback, so it carries the prize of the
                 // last Claim button pressed.
                 incentivePrizeID = model.getIncentivePrizeID();

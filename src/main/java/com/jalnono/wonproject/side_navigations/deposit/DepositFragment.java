@@ -343,8 +343,7 @@ public class DepositFragment extends Fragment {
                             }
                         });
 
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        builder.create().show();
 
                     }
                     else {

@@ -160,7 +160,7 @@ public class TransferWonFragment extends Fragment {
 
                     mGlobals.log("TAG", result);
 
-                    if (valid == true) {
+                    if (valid) {
                         JSONObject mJsonObject = new JSONObject(result);
                         JSONObject mData = mJsonObject.getJSONObject("data");
                         JSONArray history = mData.getJSONArray("transfer_history");
@@ -228,7 +228,7 @@ public class TransferWonFragment extends Fragment {
                     String mess = rootObj.get("status_message").getAsString();
                     Boolean valid = rootObj.get("valid").getAsBoolean();
 
-                    if (valid == true){
+                    if (valid){
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         // The dialog cannot be cancelled, so OK is the only way out, and OK
                         // recreates the Activity.
@@ -248,8 +248,7 @@ public class TransferWonFragment extends Fragment {
                                 mGlobals.removeError(tilTransferWonOtp);
                             }
                         });
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        builder.create().show();
                     }else {
                         // On rejection, the server's message is shown as it is.
                         mGlobals.dialog(mess,getActivity());
@@ -348,7 +347,7 @@ public class TransferWonFragment extends Fragment {
                     String status_mess = rootObj.get("status_message").getAsString();
                     Boolean valid = rootObj.get("valid").getAsBoolean();
 
-                    if (valid == true) {
+                    if (valid) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setCancelable(false);
                         builder.setTitle("Done");
@@ -360,8 +359,7 @@ public class TransferWonFragment extends Fragment {
                                 getActivity().recreate();
                             }
                         });
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        builder.create().show();
                     } else {
                         mGlobals.dialog(status_mess, getActivity());
                     }
