@@ -125,7 +125,7 @@ public class NotificationService extends Service {
                         if (valid) {
                             mDatabaseHelper.updateProfile(user_id, username, firstname, middlename, lastname, full_name, contact, email, profile_pic);
                             mDatabaseHelper.updateEWallet(user_id, e_wallet);
-                            for (Integer k = 0; k < notifications.length(); k++) {
+                            for (int k = 0; k < notifications.length(); k++) {
                                 String notif_id = ((JSONObject) notifications.get(k)).get("notification_id").toString();
                                 String notif_title = ((JSONObject) notifications.get(k)).get("title").toString();
                                 String notif_description = ((JSONObject) notifications.get(k)).get("description").toString();
@@ -187,11 +187,11 @@ public class NotificationService extends Service {
     }
 
     /**
-     * Schedules one volleyProcess after timer milliseconds. By the time the field is overwritten
-     * the previous timer has finished, so the field always holds the pending one.
+     * Schedules one volleyProcess after delay milliseconds. By the time the field is overwritten
+     * the previous countdown has finished or been cancelled, so the field always holds the pending one.
      */
-    public void refreshAllContent(long timer) {
-        countDownTimer = new CountDownTimer(timer, 1000) {
+    public void refreshAllContent(long delay) {
+        countDownTimer = new CountDownTimer(delay, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 

@@ -204,7 +204,7 @@ public class AccountSettingsTest extends AppHarness {
     }
 
     private static double eWallet(DatabaseHelper db) {
-        Cursor c = db.getEWAllet();
+        Cursor c = db.getEWallet();
         c.moveToNext();
         return c.getDouble(0);
     }

@@ -66,7 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         database.execSQL("DROP TABLE IF EXISTS " + TBL_USER);
         database.execSQL("DROP TABLE IF EXISTS " + TBL_SIDE_NAVIGATIONS);
         onCreate(database);
@@ -218,7 +218,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public Cursor getEWAllet() {
+    public Cursor getEWallet() {
         String query = "SELECT " + COL_E_WALLET + " FROM " + TBL_USER;
         return select(query);
     }

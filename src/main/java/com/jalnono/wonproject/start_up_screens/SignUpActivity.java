@@ -139,12 +139,12 @@ public class SignUpActivity extends AppCompatActivity {
             // username and position unchanged.
             if (resultCode == RESULT_OK) {
 
-                String sponsor_id = data.getStringExtra("SPONSOR_USERNAME");
+                String sponsor_username = data.getStringExtra("SPONSOR_USERNAME");
                 // This replaces the default "right" and is sent unchanged as the position
                 // parameter on registration.
                 position = data.getStringExtra("POSITION");
                 mGlobals.toast(position);
-                edtRegisterSponsorUsername.setText(sponsor_id);
+                edtRegisterSponsorUsername.setText(sponsor_username);
                 getSponsorDetails();
 
             }
@@ -164,7 +164,7 @@ public class SignUpActivity extends AppCompatActivity {
             public void onPickCallback(Boolean answer) {
 
                 if (answer) {
-                    CheckingBeforeSubmit();
+                    checkingBeforeSubmit();
                 }
 
 
@@ -181,7 +181,7 @@ public class SignUpActivity extends AppCompatActivity {
      * and username, password filled, passwords matching, phone, email filled, email format,
      * sponsor resolved, terms accepted. Only the first failing field gets its message.
      */
-    private void CheckingBeforeSubmit() {
+    private void checkingBeforeSubmit() {
 
         // -----------------------------------Check first if edittext fields are empty or no-----------------------------
 
@@ -318,11 +318,11 @@ public class SignUpActivity extends AppCompatActivity {
                     if (valid) {
 
 
-                        JSONObject json_login = new JSONObject(response);
+                        JSONObject json_response = new JSONObject(response);
                         // The data object must be present for success to show. If it is missing,
                         // JSONException goes to the catch below, which shows the response and the
                         // error.
-                        JSONObject json_data = json_login.getJSONObject("data");
+                        JSONObject json_data = json_response.getJSONObject("data");
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(SignUpActivity.this);
                         // The dialog can't be dismissed by back or outside taps, so leaving this
@@ -402,8 +402,8 @@ public class SignUpActivity extends AppCompatActivity {
                     if (valid) {
 
 
-                        JSONObject json_login = new JSONObject(response);
-                        JSONObject json_data = json_login.getJSONObject("data");
+                        JSONObject json_response = new JSONObject(response);
+                        JSONObject json_data = json_response.getJSONObject("data");
 
 
                         String id_no = json_data.getString("id_no");
@@ -542,8 +542,8 @@ public class SignUpActivity extends AppCompatActivity {
      * Both sides are trimmed by every caller before comparison, so "abc " and "abc" count as
      * equal.
      */
-    private static boolean matchPasswords(String email, String confirmEmail) {
-        return email.equals(confirmEmail);
+    private static boolean matchPasswords(String password, String confirmPassword) {
+        return password.equals(confirmPassword);
     }
 
 

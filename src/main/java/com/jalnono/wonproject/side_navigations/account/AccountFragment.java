@@ -167,19 +167,19 @@ public class AccountFragment extends Fragment {
 
                     if (valid) {
                         JSONObject json = new JSONObject(result);
-                        JSONArray sets;
+                        JSONArray sideNavigations;
 
-                        sets = json.getJSONObject("data").getJSONArray("side_navigations");
+                        sideNavigations = json.getJSONObject("data").getJSONArray("side_navigations");
 
                         // The cache is cleared first so it mirrors the server without duplicates.
                         // A missing key in any item throws into the catch below, and only the
                         // items before it stay cached.
                         mDatabaseHelper.resetNavigations();
 
-                        for (int i = 0; i < sets.length(); i++) {
-                            String description = ((JSONObject) sets.get(i)).get("description").toString();
-                            String module = ((JSONObject) sets.get(i)).get("module").toString();
-                            String image = ((JSONObject) sets.get(i)).get("image").toString();
+                        for (int i = 0; i < sideNavigations.length(); i++) {
+                            String description = ((JSONObject) sideNavigations.get(i)).get("description").toString();
+                            String module = ((JSONObject) sideNavigations.get(i)).get("module").toString();
+                            String image = ((JSONObject) sideNavigations.get(i)).get("image").toString();
 
                             mDatabaseHelper.addSideNavigations(description, module, image);
                         }

@@ -20,7 +20,7 @@ import java.util.List;
 public class RVAccountAdapter extends RecyclerView.Adapter<RVAccountAdapter.mViewHolder> {
 
     private Context mContext;
-    private List<RVAccountModel> wModel;
+    private List<RVAccountModel> aModel;
 
     private OnItemClickListener mListener;
 
@@ -35,7 +35,7 @@ public class RVAccountAdapter extends RecyclerView.Adapter<RVAccountAdapter.mVie
     public RVAccountAdapter(Context context, List<RVAccountModel> models) {
         mContext = context;
         // The caller's list is kept, not copied, so later changes to it show after a notify.
-        wModel = models;
+        aModel = models;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class RVAccountAdapter extends RecyclerView.Adapter<RVAccountAdapter.mVie
 
     @Override
     public void onBindViewHolder(mViewHolder holder, int position) {
-        RVAccountModel accountModel = wModel.get(position);
+        RVAccountModel accountModel = aModel.get(position);
 
         // This name is used unchanged. Any other value is expanded, e.g. "exit_to_app" becomes
         // "ic_exit_to_app_black_24dp".
@@ -66,7 +66,7 @@ public class RVAccountAdapter extends RecyclerView.Adapter<RVAccountAdapter.mVie
 
     @Override
     public int getItemCount() {
-        return wModel.size();
+        return aModel.size();
     }
 
     class mViewHolder extends RecyclerView.ViewHolder{

@@ -185,11 +185,11 @@ public class BuyWonFragment extends Fragment {
                         // The wallet balance comes from the local database, not from the response.
                         // Only column 0 of the first row is read, so an empty cursor throws, and
                         // the history list is then not built.
-                        Cursor ewAllet = mDatabaseHelper.getEWAllet();
-                        ewAllet.moveToNext();
-                        final double WALLET_AMOUNT = ewAllet.getDouble(0);
-                        ewAllet.close();
-                        tvBuyWonAvailableEWallet.setText(mGlobals.moneyFormatter(String.valueOf(WALLET_AMOUNT)));
+                        Cursor ewallet = mDatabaseHelper.getEWallet();
+                        ewallet.moveToNext();
+                        final double walletAmount = ewallet.getDouble(0);
+                        ewallet.close();
+                        tvBuyWonAvailableEWallet.setText(mGlobals.moneyFormatter(String.valueOf(walletAmount)));
 
                         for (int ndx = 0; ndx < jsonArray.length(); ndx++){
 

@@ -67,7 +67,7 @@ public class DashboardFragment extends Fragment {
     /* PARAM */
     List<RVHomeBTCModel> btcModel;
     List<RVTransferWonModel> twModel;
-    List<CurrenciesModel> poModel;
+    List<CurrenciesModel> currenciesModel;
 
     /* RV */
     RVTransferWonAdapter adapter;
@@ -167,7 +167,7 @@ public class DashboardFragment extends Fragment {
         // Both requests run on every resume, so coming back from another screen refreshes the
         // history and the currencies. Each call starts from a new list.
         loadTransferHistory();
-        loadPackageOptions();
+        loadCurrencies();
 
         // A failure to start the image load is only printed. The view then keeps whatever it
         // showed before.
@@ -185,10 +185,10 @@ public class DashboardFragment extends Fragment {
     }
 
     //Load the available currencies into the spinner
-    private void loadPackageOptions() {
+    private void loadCurrencies() {
         //INITIALIZE
-        poModel = new ArrayList<CurrenciesModel>();
-        poModel.clear();
+        currenciesModel = new ArrayList<CurrenciesModel>();
+        currenciesModel.clear();
 
         //SEND PARAMETERS
         final Map<String, String> params = new HashMap<>();
@@ -216,7 +216,7 @@ public class DashboardFragment extends Fragment {
                     if (response_success_valid) {
                         String currency, symbol, amount;
 
-                        /**retrieve package options*/
+                        /**retrieve currencies*/
                         List<String> spinnerArray = new ArrayList<String>();
                         JSONObject outDataJSONObject = new JSONObject(result);
                         JSONObject jsonObjectData = outDataJSONObject.getJSONObject("data");
@@ -230,7 +230,7 @@ public class DashboardFragment extends Fragment {
 
                             //Exclude WON transfer to itself
                             if(!currency.equals("WON")) {
-                                poModel.add(new CurrenciesModel(currency, symbol, amount));
+                                currenciesModel.add(new CurrenciesModel(currency, symbol, amount));
                                 // The label joins symbol and amount in brackets, e.g. symbol "$"
                                 // and amount "12.50" give "($12.50)".
                                 spinnerArray.add("(" + symbol + amount + ")");
@@ -238,9 +238,9 @@ public class DashboardFragment extends Fragment {
                         }
 
                         /** POPULATE THE SPINNER */
-                        ArrayAdapter<String> adapterPackageOptions = new ArrayAdapter<>(
+                        ArrayAdapter<String> adapterCurrencies = new ArrayAdapter<>(
                                 getActivity(), android.R.layout.simple_spinner_dropdown_item, spinnerArray);
-                        sCurrency.setAdapter(adapterPackageOptions);
+                        sCurrency.setAdapter(adapterCurrencies);
 
                         //add listener
                         sCurrency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

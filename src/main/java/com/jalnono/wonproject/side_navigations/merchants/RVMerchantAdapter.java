@@ -53,10 +53,9 @@ public class RVMerchantAdapter extends RecyclerView.Adapter<RVMerchantAdapter.mV
         RVMerchantsModel mCurrent = mModel.get(position);
 
         try {
-            Picasso picasso = Picasso.get();
             // The URL is the base path plus the stored image name. For example, "a.png" becomes
             // .../profiles/a.png. The image is shown at 150x150, with wonlogo while it loads.
-            picasso.load(Endpoints.PROFILES_URL + mCurrent.getMechantImage())
+            Picasso.get().load(Endpoints.PROFILES_URL + mCurrent.getMerchantImage())
                     .resize(150, 150)
                     .placeholder(R.drawable.wonlogo)
                     .into(holder.ivMerchantImage);

@@ -6,14 +6,14 @@ package com.jalnono.wonproject.side_navigations.merchants;
 public class RVMerchantsModel {
     private String merchantName;
     private String merchantDescription;
-    private String mechantImage;
+    private String merchantImage;
     private String merchantWONWalletAddress;
 
 
-    public RVMerchantsModel(String merchantName, String merchantDescription, String mechantImage, String merchantWONWalletAddress) {
+    public RVMerchantsModel(String merchantName, String merchantDescription, String merchantImage, String merchantWONWalletAddress) {
         this.merchantName = merchantName;
         this.merchantDescription = merchantDescription;
-        this.mechantImage = mechantImage;
+        this.merchantImage = merchantImage;
         this.merchantWONWalletAddress = merchantWONWalletAddress;
     }
 
@@ -25,11 +25,8 @@ public class RVMerchantsModel {
         return merchantDescription;
     }
 
-    /**
-     * The adapter calls this exact spelling, so a rename must change both places.
-     */
-    public String getMechantImage() {
-        return mechantImage;
+    public String getMerchantImage() {
+        return merchantImage;
     }
 
     public String getMerchantWONWalletAddress() {

@@ -5,16 +5,16 @@ package com.jalnono.wonproject.side_navigations.profit_history;
  */
 public class EWalletTypesModel {
 
-    private String commisionTypeID;
+    private String commissionTypeID;
     private String description;
 
-    public EWalletTypesModel(String commisionTypeID, String description) {
-        this.commisionTypeID = commisionTypeID;
+    public EWalletTypesModel(String commissionTypeID, String description) {
+        this.commissionTypeID = commissionTypeID;
         this.description = description;
     }
 
-    public String getCommisionTypeID() {
-        return commisionTypeID;
+    public String getCommissionTypeID() {
+        return commissionTypeID;
     }
 
     public String getDescription() {

@@ -80,10 +80,10 @@ public class ProfitHistoryFragment extends Fragment {
 
         // This assumes the wallet cursor has at least one row. The total is read from the first
         // column of the first row.
-        Cursor mCursorGetEWallet = mDatabaseHelper.getEWAllet();
-        mCursorGetEWallet.moveToNext();
-        tvDashboardTotalReferrals.setText(mGlobals.moneyFormatter(String.valueOf(mCursorGetEWallet.getDouble(0))));
-        mCursorGetEWallet.close();
+        Cursor ewallet = mDatabaseHelper.getEWallet();
+        ewallet.moveToNext();
+        tvDashboardTotalReferrals.setText(mGlobals.moneyFormatter(String.valueOf(ewallet.getDouble(0))));
+        ewallet.close();
 
         // The wallet types are loaded only from inside this call's success path, after the adapter
         // exists.
@@ -147,7 +147,7 @@ public class ProfitHistoryFragment extends Fragment {
                                 ((TextView) view).setTextColor(getResources().getColor(R.color.sub2font));
 
                                 // typeID is stored, but the list is filtered by typeName.
-                                typeID = options.get(i).getCommisionTypeID();
+                                typeID = options.get(i).getCommissionTypeID();
                                 typeName = options.get(i).getDescription();
 
                                 // This filters by description text, not by ID. The adapter matches

@@ -33,12 +33,12 @@ public class RVNetworkAdapter extends RecyclerView.Adapter<RVNetworkAdapter.mVie
     private List<RVNetworkModel> nModelall;
     private OnItemClickListener mListener;
 
-    public RVNetworkAdapter(Context context, List<RVNetworkModel> notes)
+    public RVNetworkAdapter(Context context, List<RVNetworkModel> models)
     {
         mContext = context;
         // The caller's list is kept as is, not copied, so filtering clears and refills that same
         // list.
-        nModel = notes;
+        nModel = models;
         // Snapshot taken once here; later changes to the caller's list do not reach the filter's
         // source.
         nModelall = new ArrayList<RVNetworkModel>(nModel);       // copy the elements from nModel to nModelall
@@ -88,12 +88,12 @@ public class RVNetworkAdapter extends RecyclerView.Adapter<RVNetworkAdapter.mVie
         // A null dateAdded becomes the text "null", which fails to parse.
         String dateA = String.valueOf(d.getDateAdded());
 
-        Date givenDateString = null;
+        Date givenDate = null;
 
         try
         {
-            givenDateString = formatter.parse(dateA);
-            long timeInMilliseconds = givenDateString.getTime();
+            givenDate = formatter.parse(dateA);
+            long timeInMilliseconds = givenDate.getTime();
             Calendar calendar = Calendar.getInstance();
             long timeInMilliSec = calendar.getTimeInMillis();
 
@@ -177,10 +177,10 @@ public class RVNetworkAdapter extends RecyclerView.Adapter<RVNetworkAdapter.mVie
             {
                 for (int i = 0; i < nModelall.size(); i++)
                 {
-                    RVNetworkModel lc = nModelall.get(i);
+                    RVNetworkModel row = nModelall.get(i);
                     // Case-insensitive substring match on downline username only, so "AN" matches
                     // "Dan".
-                    if (lc.getDlUsername().toLowerCase().contains(charSequence.toString().toLowerCase()))
+                    if (row.getDlUsername().toLowerCase().contains(charSequence.toString().toLowerCase()))
                     {
                         filteredList.add(nModelall.get(i));
                     }

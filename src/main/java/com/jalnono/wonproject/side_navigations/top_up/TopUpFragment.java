@@ -85,11 +85,11 @@ public class TopUpFragment extends Fragment {
         mDatabaseHelper = new DatabaseHelper(getActivity());
         mAPI = new API(getActivity());
 
-        Cursor ewAllet = mDatabaseHelper.getEWAllet();
+        Cursor ewallet = mDatabaseHelper.getEWallet();
         // Only the first row is read, and its column 0 is taken as the balance.
-        ewAllet.moveToNext();
-        tvEwalletBalance.setText(mGlobals.moneyFormatter(String.valueOf(ewAllet.getDouble(0))));
-        ewAllet.close();
+        ewallet.moveToNext();
+        tvEwalletBalance.setText(mGlobals.moneyFormatter(String.valueOf(ewallet.getDouble(0))));
+        ewallet.close();
 
         // A purchase needs both packageID from the package list and transSessionID from the
         // history response.
@@ -124,11 +124,11 @@ public class TopUpFragment extends Fragment {
 
                     if(valid){
                         // The same text is parsed again with org.json to walk the data object.
-                        JSONObject works = new JSONObject(result).getJSONObject("data");
-                        JSONArray arr = works.getJSONArray("top_ups");
+                        JSONObject data = new JSONObject(result).getJSONObject("data");
+                        JSONArray arr = data.getJSONArray("top_ups");
 
                         // session id required later when buying a package
-                        transSessionID = works.getString("trans_session_id");
+                        transSessionID = data.getString("trans_session_id");
 
                         // Each entry must have all six keys. One missing key throws before
                         // setAdapter, so none of this load's rows are shown.
@@ -137,13 +137,13 @@ public class TopUpFragment extends Fragment {
                             // toString keeps numbers in their JSON text form, e.g. 1500 becomes
                             // "1500", and a JSON null becomes "null".
                             String topupID = ((JSONObject)arr.get(x)).get("topup_id").toString();
-                            String packagee = ((JSONObject)arr.get(x)).get("package").toString();
+                            String packageType = ((JSONObject)arr.get(x)).get("package").toString();
                             String amount = ((JSONObject)arr.get(x)).get("amount").toString();
                             String daysCounter = ((JSONObject)arr.get(x)).get("days_counter").toString();
                             String roiAmount = ((JSONObject)arr.get(x)).get("roi_amount").toString();
                             String dateAdded = ((JSONObject)arr.get(x)).get("date_added").toString();
 
-                            rows.add(new RVTopupModel(topupID, packagee, amount, daysCounter, roiAmount, dateAdded));
+                            rows.add(new RVTopupModel(topupID, packageType, amount, daysCounter, roiAmount, dateAdded));
                         }
 
                         rvTopup.setHasFixedSize(true);
@@ -186,8 +186,8 @@ public class TopUpFragment extends Fragment {
                     Boolean valid = mainobject.get("valid").getAsBoolean();
 
                     if(valid){
-                        JSONObject works = new JSONObject(result).getJSONObject("data");
-                        JSONArray arr = works.getJSONArray("packages");
+                        JSONObject data = new JSONObject(result).getJSONObject("data");
+                        JSONArray arr = data.getJSONArray("packages");
                         List<String> items = new ArrayList<>();
                         for(int x=0; x<arr.length(); x++){
 

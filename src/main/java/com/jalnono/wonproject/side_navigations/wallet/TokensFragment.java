@@ -76,9 +76,9 @@ public class TokensFragment extends Fragment {
      * Replaces whatever is in nav_host_fragment and pushes the swap on the back stack, so Back
      * returns here.
      */
-    public void changeScreen(Fragment mFragment) {
+    public void changeScreen(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.nav_host_fragment, mFragment);
+        transaction.replace(R.id.nav_host_fragment, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -78,9 +78,9 @@ public class WalletFragment extends Fragment {
     /**
      * Replaces the content of nav_host_fragment and adds the swap to the back stack.
      */
-    public void changeScreen(Fragment mFragment) {
+    public void changeScreen(Fragment fragment) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.nav_host_fragment, mFragment);
+        transaction.replace(R.id.nav_host_fragment, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -51,7 +51,7 @@ public class RVWithdrawalAdapter extends RecyclerView.Adapter<RVWithdrawalAdapte
     public void onBindViewHolder(mViewHolder holder, int position) {
         // All values are strings shown as they are; a null value shows as blank text.
         RVWithdrawalModel currentItem = wModel.get(position);
-        holder.tvWithdrawNumber.setText(currentItem.getWithdrwalID());
+        holder.tvWithdrawNumber.setText(currentItem.getWithdrawalID());
         holder.tvRequestor.setText(currentItem.getRequestor());
         holder.tvNetAmount.setText(currentItem.getAmount());
         holder.tvGrossAmount.setText(currentItem.getGrossAmount());

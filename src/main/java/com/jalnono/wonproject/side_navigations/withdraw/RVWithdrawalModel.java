@@ -6,17 +6,17 @@ package com.jalnono.wonproject.side_navigations.withdraw;
  */
 public class RVWithdrawalModel {
 
-    private String withdrwalID, amount, procFee, grossAmount, amountInBtc, walletAddress, banker, bankerID, requestor,
+    private String withdrawalID, amount, procFee, grossAmount, amountInBtc, walletAddress, banker, bankerID, requestor,
             userID, status, date_added, status_id, reference, bdoAccountNumber;
 
     /**
      * Fifteen strings matched only by position; a swapped pair still compiles and shows up in the
      * wrong column.
      */
-    public RVWithdrawalModel(String withdrwalID, String amount, String procFee, String grossAmount,
+    public RVWithdrawalModel(String withdrawalID, String amount, String procFee, String grossAmount,
                              String amountInBtc, String walletAddress, String banker, String bankerID, String requestor,
                              String userID, String status, String date_added, String status_id, String reference, String bdoAccountNumber) {
-        this.withdrwalID = withdrwalID;
+        this.withdrawalID = withdrawalID;
         this.amount = amount;
         this.procFee = procFee;
         this.grossAmount = grossAmount;
@@ -33,8 +33,8 @@ public class RVWithdrawalModel {
         this.bdoAccountNumber = bdoAccountNumber;
     }
 
-    public String getWithdrwalID() {
-        return withdrwalID;
+    public String getWithdrawalID() {
+        return withdrawalID;
     }
 
     public String getAmount() {
